@@ -1,0 +1,44 @@
+package demo2;
+
+import android.widget.CalendarView;
+
+@BindingTargets(
+        value = {@BindingTarget(type = CalendarView.class, attribute = "android:date")})
+public class CalendarViewBindings {
+    @AttributeBinding("android:date")
+    public static void setDate(CalendarView calendarView, long date) {
+        // Setting the date only when it differs avoids redundant updates. This matters in two-way
+        // binding, where the change callback feeds the value back.
+        if (calendarView.getDate() != date) {
+            calendarView.setDate(date);
+        }
+    }
+
+    // With requireAll false, either attribute alone selects this setter, and the one not set
+    // arrives as null.
+    @AttributeBinding(
+            value = {"android:onSelectedDayChange", "android:dateAttrChanged"},
+            requireAll = false)
+    public static void setDateChangeListener(final CalendarView calendarView,
+            final CalendarView.OnDateChangeListener listener,
+            final ChangeCallback callback) {
+        if (callback == null) {
+            // With no callback the listener is installed directly. A null listener clears any
+            // previous one.
+            calendarView.setOnDateChangeListener(listener);
+        } else {
+            calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
+                @Override
+                public void onSelectedDayChange(CalendarView view,
+                        int year, int month, int dayOfMonth) {
+                    // The bound listener runs first, then the change callback. The callback fires
+                    // even when no listener is bound.
+                    if (listener != null) {
+                        listener.onSelectedDayChange(view, year, month, dayOfMonth);
+                    }
+                    callback.onChange();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package demo2;
+
+public class CardRecord {
+    int line;
+    String card;
+    int position;
+    private long timestamp;
+    String location;
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public CardRecord duplicate() {
+        return duplicate();
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * The action argument is stored as location.
+     */
+    public void setFields(String action, String card, int line, int position) {
+        this.location = action;
+        this.card = card;
+        this.line = line; this.position = position;
+    }
+
+    /**
+     * Only location is printed, so records with the same location print identically.
+     */
+    @Override
+    public String toString() {
+        return location;
+    }
+}

@@ -1,0 +1,9 @@
+package demo2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+public @interface ListenerBindings {
+    ListenerBinding[] bindings();
+}

@@ -1,0 +1,7 @@
+package demo2;
+
+/**
+ * An empty marker interface.
+ */
+public interface Marker {
+}
