@@ -52,63 +52,63 @@ public class AnimationStep {
         options.inSampleSize = cardscale;
         // Large screens on low-memory devices override cardscale with a sample size of 2. That
         // decodes at half width and height, a quarter of the pixels.
-        if ((RemiMainActivity.displayMetrics.widthPixels > 1280) && (RemiMainActivity.memoryClass < 128)) options.inSampleSize = 2;
+        if ((RemiMainActivity.displayMetrics.widthPixels > 1280) && (RemiMainActivity.heapSize < 128)) options.inSampleSize = 2;
         options.inJustDecodeBounds = false;
         faceBitmaps = new Bitmap[52];
-        backBitmap = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.back_blue, options);
-        emptyBitmap = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.empty_card, options);
-        faceBitmaps[0] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_ace, options);
-        faceBitmaps[1] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_2, options);
-        faceBitmaps[2] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_3, options);
-        faceBitmaps[3] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_4, options);
-        faceBitmaps[4] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_5, options);
-        faceBitmaps[5] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_6, options);
-        faceBitmaps[6] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_7, options);
-        faceBitmaps[7] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_8, options);
-        faceBitmaps[8] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_9, options);
-        faceBitmaps[9] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_10, options);
-        faceBitmaps[10] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_jack, options);
-        faceBitmaps[11] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_queen, options);
-        faceBitmaps[12] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.club_king, options);
-        faceBitmaps[13] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_ace, options);
-        faceBitmaps[14] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_2, options);
-        faceBitmaps[15] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_3, options);
-        faceBitmaps[16] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_4, options);
-        faceBitmaps[17] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_5, options);
-        faceBitmaps[18] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_6, options);
-        faceBitmaps[19] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_7, options);
-        faceBitmaps[20] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_8, options);
-        faceBitmaps[21] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_9, options);
-        faceBitmaps[22] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_10, options);
-        faceBitmaps[23] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_jack, options);
-        faceBitmaps[24] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_queen, options);
-        faceBitmaps[25] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.diamond_king, options);
-        faceBitmaps[26] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_ace, options);
-        faceBitmaps[27] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_2, options);
-        faceBitmaps[28] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_3, options);
-        faceBitmaps[29] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_4, options);
-        faceBitmaps[30] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_5, options);
-        faceBitmaps[31] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_6, options);
-        faceBitmaps[32] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_7, options);
-        faceBitmaps[33] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_8, options);
-        faceBitmaps[34] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_9, options);
-        faceBitmaps[35] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_10, options);
-        faceBitmaps[36] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_jack, options);
-        faceBitmaps[37] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_queen, options);
-        faceBitmaps[38] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.heart_king, options);
-        faceBitmaps[39] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_ace, options);
-        faceBitmaps[40] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_2, options);
-        faceBitmaps[41] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_3, options);
-        faceBitmaps[42] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_4, options);
-        faceBitmaps[43] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_5, options);
-        faceBitmaps[44] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_6, options);
-        faceBitmaps[45] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_7, options);
-        faceBitmaps[46] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_8, options);
-        faceBitmaps[47] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_9, options);
-        faceBitmaps[48] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_10, options);
-        faceBitmaps[49] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_jack, options);
-        faceBitmaps[50] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_queen, options);
-        faceBitmaps[51] = BitmapFactory.decodeResource(RemiApp.getInstance().getResources(), R.drawable.spade_king, options);
+        backBitmap = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.back_blue, options);
+        emptyBitmap = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.empty_card, options);
+        faceBitmaps[0] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_ace, options);
+        faceBitmaps[1] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_2, options);
+        faceBitmaps[2] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_3, options);
+        faceBitmaps[3] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_4, options);
+        faceBitmaps[4] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_5, options);
+        faceBitmaps[5] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_6, options);
+        faceBitmaps[6] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_7, options);
+        faceBitmaps[7] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_8, options);
+        faceBitmaps[8] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_9, options);
+        faceBitmaps[9] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_10, options);
+        faceBitmaps[10] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_jack, options);
+        faceBitmaps[11] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_queen, options);
+        faceBitmaps[12] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.club_king, options);
+        faceBitmaps[13] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_ace, options);
+        faceBitmaps[14] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_2, options);
+        faceBitmaps[15] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_3, options);
+        faceBitmaps[16] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_4, options);
+        faceBitmaps[17] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_5, options);
+        faceBitmaps[18] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_6, options);
+        faceBitmaps[19] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_7, options);
+        faceBitmaps[20] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_8, options);
+        faceBitmaps[21] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_9, options);
+        faceBitmaps[22] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_10, options);
+        faceBitmaps[23] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_jack, options);
+        faceBitmaps[24] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_queen, options);
+        faceBitmaps[25] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.diamond_king, options);
+        faceBitmaps[26] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_ace, options);
+        faceBitmaps[27] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_2, options);
+        faceBitmaps[28] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_3, options);
+        faceBitmaps[29] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_4, options);
+        faceBitmaps[30] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_5, options);
+        faceBitmaps[31] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_6, options);
+        faceBitmaps[32] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_7, options);
+        faceBitmaps[33] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_8, options);
+        faceBitmaps[34] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_9, options);
+        faceBitmaps[35] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_10, options);
+        faceBitmaps[36] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_jack, options);
+        faceBitmaps[37] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_queen, options);
+        faceBitmaps[38] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.heart_king, options);
+        faceBitmaps[39] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_ace, options);
+        faceBitmaps[40] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_2, options);
+        faceBitmaps[41] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_3, options);
+        faceBitmaps[42] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_4, options);
+        faceBitmaps[43] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_5, options);
+        faceBitmaps[44] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_6, options);
+        faceBitmaps[45] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_7, options);
+        faceBitmaps[46] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_8, options);
+        faceBitmaps[47] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_9, options);
+        faceBitmaps[48] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_10, options);
+        faceBitmaps[49] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_jack, options);
+        faceBitmaps[50] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_queen, options);
+        faceBitmaps[51] = BitmapFactory.decodeResource(RemiApp.getAppContext().getResources(), R.drawable.spade_king, options);
         // Identity order with every card showing its back, the same result as reset().
         for (int i = 0; i < 52; i++) {
             cardOrder[i] = i;
@@ -137,10 +137,11 @@ public class AnimationStep {
     }
 
     /**
-     * sd.card must be in 0..51, or the array write throws.
+     * sd.line is the card id, as saveToDatabase writes it, and must be in 0..51, or the array
+     * write throws; sd.card is its state.
      */
     public void setState(StatView sd) {
-        cardState[sd.card] = sd.state;
+        cardState[sd.line] = sd.card;
     }
 
     public Bitmap getBackBitmap() {
@@ -176,7 +177,7 @@ public class AnimationStep {
      */
     public void loadFromDatabase() {
         StatView sd;
-        fdb = new DatabaseHelper(RemiApp.getInstance());
+        fdb = new DatabaseHelper(RemiApp.getAppContext());
         database = fdb.getWritableDatabase();
         Cursor cursor = database.query("gamesaved", new String[] {
             "_id", "location", "line", "position", "card"
@@ -221,12 +222,12 @@ public class AnimationStep {
     }
 
     public void saveToDatabase() {
-        cdb = new ResultScreen(RemiApp.getInstance());
+        cdb = new ResultScreen(RemiApp.getAppContext());
         cdb.open();
         location = "F";
         for (int i = 0; i < 52; i++) {
             if (cardState[i] > 0) {
-                wstat = cdb.createStat(location, i, 0, cardState[i]);
+                wstat = cdb.addStat(location, i, 0, cardState[i]);
             }
         }
         cdb.close();

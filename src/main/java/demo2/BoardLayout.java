@@ -309,27 +309,27 @@ public class BoardLayout {
      * i2 is a computer drop code, 400 plus the slot. The placement is pushed as a D-to-W record.
      */
     public void placeOnColumn(int i, AnimationStep animationStep, int i2) {
-        Move move = new Move(GameActivity.moveNumber + 1, i, "D", "W", 0, 0, 0, 0, 0);
-        GameActivity.moveHistory.push(move);
+        Move move = new Move(GameActivity.animationMoves + 1, i, "D", "W", 0, 0, 0, 0, 0);
+        GameActivity.moveStack.push(move);
         if (i > -1) {
             int i4 = i2 - 400;
             this.columnCards[i4] = i;
-            animationStep.faceUp[i] = 1;
+            animationStep.cardState[i] = 1;
         }
         this.pickedDeckPile = -1;
         this.pickedWaste = -1;
-        GameActivity.phase = 1;
+        GameActivity.phases = 1;
     }
 
     /**
      * i2 is a hand drop code, 300 plus the slot.
      */
     public void placeOnHand(int i, AnimationStep animationStep, int i2) {
-        int moveNumber = GameActivity.moveNumber;
+        int moveNumber = GameActivity.animationMoves;
         if (i > -1) {
             int i4 = i2 - 300;
             this.handCards[i4] = i;
-            animationStep.faceUp[i] = 1;
+            animationStep.cardState[i] = 1;
         }
         // A card drawn from deck or waste wipes the undo history, so moves made before the draw
         // can no longer be undone.
@@ -337,10 +337,10 @@ public class BoardLayout {
             this.pickedDeckPile = -1;
             this.pickedWaste = -1;
             GameActivity.moveCount = 0;
-            GameActivity.canUndo = false;
+            GameActivity.undoEnabled = false;
             GameActivity.clearHistory();
         }
-        GameActivity.phase = 1;
+        GameActivity.phases = 1;
         GameActivity.awaitingMove = false;
     }
 
@@ -389,22 +389,22 @@ public class BoardLayout {
             iArr[i2] = -1;
         }
         this.wasteCards[0] = i;
-        animationStep.faceUp[i] = 1;
-        GameActivity.moveHistory.push(new Move(GameActivity.moveNumber + 1, i, "D", "W", 0, 0, 0, 0, 0));
+        animationStep.cardState[i] = 1;
+        GameActivity.moveStack.push(new Move(GameActivity.animationMoves + 1, i, "D", "W", 0, 0, 0, 0, 0));
         if (this.wasteCards[1] > -1) {
-            animationStep.faceUp[this.wasteCards[1]] = 1;
+            animationStep.cardState[this.wasteCards[1]] = 1;
         }
         if (this.wasteCards[2] > -1) {
-            animationStep.faceUp[this.wasteCards[2]] = 1;
+            animationStep.cardState[this.wasteCards[2]] = 1;
         }
         if (this.wasteCards[3] > -1) {
-            animationStep.faceUp[this.wasteCards[3]] = 0;
+            animationStep.cardState[this.wasteCards[3]] = 0;
         }
         if (this.wasteCards[4] > -1) {
-            animationStep.faceUp[this.wasteCards[4]] = 0;
+            animationStep.cardState[this.wasteCards[4]] = 0;
         }
         if (this.wasteCards[5] > -1) {
-            animationStep.faceUp[this.wasteCards[5]] = 0;
+            animationStep.cardState[this.wasteCards[5]] = 0;
         }
         this.pickedTableauIndex = -1;
         this.pickedOffset = -1;
@@ -412,7 +412,7 @@ public class BoardLayout {
         this.pickedWaste = -1;
         this.pickedColumnIndex = -1;
         this.pickedHandIndex = -1;
-        GameActivity.phase = 2;
+        GameActivity.phases = 2;
     }
 
     // Computer card with the lowest score, skipping the card just taken from the waste.
@@ -490,10 +490,10 @@ public class BoardLayout {
         int i2 = 0;
         for (int i3 = 0; i3 < 11; i3++) {
             if (this.handCards[i3] > -1 && i == 1) {
-                i2 += GameActivity.gameBoard.animationStep.cardPoints(this.handCards[i3]);
+                i2 += GameActivity.gameView.renderer.getValue(this.handCards[i3]);
             }
             if (this.columnCards[i3] > -1 && i == 0) {
-                i2 += GameActivity.gameBoard.animationStep.cardPoints(this.columnCards[i3]);
+                i2 += GameActivity.gameView.renderer.getValue(this.columnCards[i3]);
             }
         }
         return i2;
@@ -505,9 +505,9 @@ public class BoardLayout {
     public boolean isWasteHistoryTop(int i, AnimationStep animationStep) {
         if (i > -1) {
             int i2 = this.tableauCards[i];
-            if (!GameActivity.moveHistory.empty() && i2 > -1) {
-                Move peek = GameActivity.moveHistory.peek();
-                if (peek.from.equals("H") && peek.to.equals("T") && peek.card == i2) {
+            if (!GameActivity.moveStack.empty() && i2 > -1) {
+                Move peek = GameActivity.moveStack.peek();
+                if (peek.type.equals("H") && peek.destination.equals("T") && peek.card == i2) {
                     return true;
                 }
             }
@@ -698,7 +698,7 @@ public class BoardLayout {
             int[] iArr = {-1, -1, -1, -1};
             for (int i3 = 0; i3 < 20; i3++) {
                 if (i2 > -1) {
-                    iArr = suggestSingleMove(i3, GameActivity.gameBoard.animationStep, i2, GameActivity.phase, GameActivity.awaitingMove);
+                    iArr = suggestSingleMove(i3, GameActivity.gameView.renderer, i2, GameActivity.phases, GameActivity.awaitingMove);
                 }
                 if (iArr[0] > -1) {
                     i = 1;
@@ -1084,13 +1084,13 @@ public class BoardLayout {
         int i = 0;
         for (int i2 = 0; i2 < 10; i2++) {
             this.handCards[i2] = this.deckCards[32 + i];
-            animationStep.faceUp[this.handCards[i2]] = 1;
+            animationStep.cardState[this.handCards[i2]] = 1;
             this.columnCards[i2] = this.deckCards[33 + i];
-            animationStep.faceUp[this.columnCards[i2]] = 1;
+            animationStep.cardState[this.columnCards[i2]] = 1;
             i += 2;
         }
         this.wasteCards[0] = this.deckCards[31];
-        animationStep.faceUp[this.wasteCards[0]] = 1;
+        animationStep.cardState[this.wasteCards[0]] = 1;
         for (int i3 = 31; i3 < 52; i3++) {
             this.deckCards[i3] = -1;
         }
@@ -1108,7 +1108,7 @@ public class BoardLayout {
         for (int i2 = 0; i2 < 26; i2++) {
             this.tableauCards[i2] = this.deckCards[24 + i2];
             if (this.deckCards[24 + i2] > -1) {
-                animationStep.faceUp[this.deckCards[24 + i2]] = 1;
+                animationStep.cardState[this.deckCards[24 + i2]] = 1;
             }
         }
         while (i < 52) {
@@ -1398,7 +1398,7 @@ public class BoardLayout {
                     // Adds 10 minus the card's points, so costly cards score lower and are
                     // discarded first. A card with no links and 10 points ends at 0; one with 3
                     // points ends at 7.
-                    this.columnScores[i2] = this.columnScores[i2] + 10 - GameActivity.gameBoard.animationStep.cardPoints(this.columnCards[i2]);
+                    this.columnScores[i2] = this.columnScores[i2] + 10 - GameActivity.gameView.renderer.getValue(this.columnCards[i2]);
                     if (this.lastWasteCard == this.columnCards[i2]) {
                         this.columnScores[i2] = 888;
                     }
@@ -1494,7 +1494,7 @@ public class BoardLayout {
         }
     }
 
-    public void restoreColumnCard(SavedCard status) {
+    public void restoreColumnCard(StatView status) {
         this.columnCards[status.position] = status.card;
     }
 
@@ -1502,23 +1502,23 @@ public class BoardLayout {
      * Deck and waste rows carry their index in line; the other locations use position, as
      * saveToDatabase writes them.
      */
-    public void restoreDeckCard(SavedCard status) {
+    public void restoreDeckCard(StatView status) {
         this.deckCards[status.line] = status.card;
     }
 
-    public void restoreHandCard(SavedCard status) {
+    public void restoreHandCard(StatView status) {
         this.handCards[status.position] = status.card;
     }
 
-    public void restorePileSize(SavedCard status) {
+    public void restorePileSize(StatView status) {
         this.pileSizes[status.position] = status.card;
     }
 
-    public void restoreTableauCard(SavedCard status) {
+    public void restoreTableauCard(StatView status) {
         this.tableauCards[status.position] = status.card;
     }
 
-    public void restoreWasteCard(SavedCard status) {
+    public void restoreWasteCard(StatView status) {
         this.wasteCards[status.line] = status.card;
     }
 
@@ -1710,14 +1710,14 @@ public class BoardLayout {
         }
         // Deck or waste cards go to the hand only outside a running phase, through freeHandSlot.
         // Other sources use any free hand slot.
-        if (rTarget == -1 && src == 0 && GameActivity.handDropEnabled) {
+        if (rTarget == -1 && src == 0 && GameActivity.finalPhase) {
             for (int i7 = 0; i7 < 11; i7++) {
                 if (this.columnRects[i7].contains(x, y) && freeHandSlot() > -1) {
                     rTarget = freeHandSlot() + 300;
                 }
             }
         }
-        if (rTarget == -1 && src == 1 && GameActivity.handDropEnabled) {
+        if (rTarget == -1 && src == 1 && GameActivity.finalPhase) {
             for (int i8 = 0; i8 < 11; i8++) {
                 if (this.columnRects[i8].contains(x, y) && anyFreeHandSlot() > -1) {
                     rTarget = anyFreeHandSlot() + 300;
@@ -1726,7 +1726,7 @@ public class BoardLayout {
         }
         // With hand drops disabled, a deck or waste card goes to the highest free computer slot as
         // 400 plus the slot.
-        return rTarget == -1 && src == 0 && !GameActivity.handDropEnabled && freeColumnSlot() > -1 ? freeColumnSlot() + 400 : rTarget;
+        return rTarget == -1 && src == 0 && !GameActivity.finalPhase && freeColumnSlot() > -1 ? freeColumnSlot() + 400 : rTarget;
     }
 
     public Rect getStockRect() {
@@ -1798,14 +1798,14 @@ public class BoardLayout {
     }
 
     public void loadFromDatabase() {
-        DatabaseHelper helper = new DatabaseHelper(RemiApp.getContext());
+        DatabaseHelper helper = new DatabaseHelper(RemiApp.getAppContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         // Only occupied slots are stored, so the arrays must be reset before loading. Rows with an
         // unknown location are ignored.
         Cursor cur = db.query("gamesaved", new String[] {"_id", "location", "line", "position", "card"}, null, null, null, null, "_ID ASC");
         cur.moveToFirst();
         while (!cur.isAfterLast()) {
-            SavedCard sg = ResultScreen.fromCursor(cur);
+            StatView sg = ResultScreen.fromCursor(cur);
             if (sg.location.equals("D")) restoreDeckCard(sg);
             if (sg.location.equals("W")) restoreWasteCard(sg);
             if (sg.location.equals("T")) restoreTableauCard(sg);
@@ -1860,7 +1860,7 @@ public class BoardLayout {
      */
     public boolean isGameCompleted() {
         boolean z = true;
-        if (((countCards(4) == 0 ? 1 : 0) | (countCards(5) == 0 ? 1 : 0) | (GameActivity.completedRounds > 2 ? 1 : 0)) == 0) {
+        if (((countCards(4) == 0 ? 1 : 0) | (countCards(5) == 0 ? 1 : 0) | (GameActivity.queuedAnimations > 2 ? 1 : 0)) == 0) {
             z = false;
         }
         if (z) {
@@ -1909,7 +1909,7 @@ public class BoardLayout {
 
     // Places the active card at a drop target and records the move.
     public boolean moveCard(int cr, int slot, int[] tableauRef, AnimationStep aStep) {
-        int moveNum = GameActivity.moveNumber + 1;
+        int moveNum = GameActivity.animationMoves + 1;
         boolean result;
         if (slot < 200 && slot > -1 && tableauRef[0] == -1) {
             // Always 0 for tableau slots, which are below 26; it is stored in the Move record.
@@ -1933,7 +1933,7 @@ public class BoardLayout {
                     target = slot;
                 }
                 this.tableauCards[target] = cr;
-                aStep.faceUp[cr] = 1;
+                aStep.cardState[cr] = 1;
                 this.pickedTableauIndex = -1;
                 this.pickedOffset = -1;
                 // After compaction fu is the slot the card actually ended in; with no gap to close
@@ -1952,8 +1952,8 @@ public class BoardLayout {
                 Move move = new Move(moveNum, cr, this.sourceType, "T", this.sourceIndex, this.sourceOffset, newCount, fu, this.pendingIndex);
                 // Moves whose source is the tableau itself are not pushed here.
                 if (!this.sourceType.equals("T")) {
-                    GameActivity.moveHistory.push(move);
-                    GameActivity.canUndo = true;
+                    GameActivity.moveStack.push(move);
+                    GameActivity.undoEnabled = true;
                 }
                 result = this.pileSizes[lastNonEmptyPile()] <= 0 || trySequenceAt(lastNonEmptyPile());
             } else {
@@ -1982,13 +1982,13 @@ public class BoardLayout {
                         this.tableauCards[i4 + 1] = this.tableauCards[i4];
                     }
                     Move shifted = new Move(moveNum, this.tableauCards[i4], "T", "T", 0, i4, 0, i4 + 1, this.pendingIndex);
-                    GameActivity.moveHistory.push(shifted);
-                    GameActivity.canUndo = true;
+                    GameActivity.moveStack.push(shifted);
+                    GameActivity.undoEnabled = true;
                 }
                 this.tableauCards[tableauRef[0]] = cr;
                 Move inserted = new Move(moveNum, cr, this.sourceType, "T", this.sourceIndex, this.sourceOffset, 0, tableauRef[0], this.pendingIndex);
-                GameActivity.moveHistory.push(inserted);
-                GameActivity.canUndo = true;
+                GameActivity.moveStack.push(inserted);
+                GameActivity.undoEnabled = true;
                 int[] iArr3 = this.pileSizes;
                 iArr3[tableauRef[1]] = iArr3[tableauRef[1]] + 1;
                 result = true;
@@ -2002,14 +2002,14 @@ public class BoardLayout {
         // Hand drop codes are 300-310 and computer codes 400-410, matching the 11 slots of each
         // array.
         if (slot > 299 && slot < 311) {
-            if (GameActivity.moveHistory.empty()) {
+            if (GameActivity.moveStack.empty()) {
                 placeOnHand(cr, aStep, slot);
             }
-            if (!GameActivity.moveHistory.empty()) {
-                Move peek = GameActivity.moveHistory.peek();
+            if (!GameActivity.moveStack.empty()) {
+                Move peek = GameActivity.moveStack.peek();
                 // When the latest record moved this very card from the hand to the tableau, it is
                 // undone rather than placed again.
-                if (peek.from.equals("H") && peek.to.equals("T") && peek.card == cr) {
+                if (peek.type.equals("H") && peek.destination.equals("T") && peek.card == cr) {
                     GameActivity.undoMove();
                     this.pickedTableauIndex = -1;
                     this.pickedOffset = -1;
@@ -2106,7 +2106,7 @@ public class BoardLayout {
             if (this.tableauCards[i] == -1) {
                 if (this.tableauCards[i - 1] > -1
                         && !isWasteHistoryTop(i, aStep)) {
-                    aStep.faceUp[this.tableauCards[i - 1]] = 1;
+                    aStep.cardState[this.tableauCards[i - 1]] = 1;
                 }
             }
         }
@@ -2340,7 +2340,7 @@ public class BoardLayout {
                 i = i2;
             }
         }
-        return GameActivity.phase > 0 ? -1 : i;
+        return GameActivity.phases > 0 ? -1 : i;
     }
 
     // Last empty hand slot, or -1 while a phase is running.
@@ -2351,7 +2351,7 @@ public class BoardLayout {
                 i = i2;
             }
         }
-        return GameActivity.phase > 0 ? -1 : i;
+        return GameActivity.phases > 0 ? -1 : i;
     }
 
     /**
@@ -2383,7 +2383,7 @@ public class BoardLayout {
     public boolean isPossibleOnWaste(int i, boolean z, int i2) {
         boolean z2 = false;
         if (this.lastWasteCard == i2) {
-            RemiApp.getContext();
+            RemiApp.getAppContext();
         } else {
             if (!z) {
                 z2 = allPilesValid();
@@ -2412,9 +2412,9 @@ public class BoardLayout {
 
     // Takes the card from wherever it lies and remembers its source for the move record.
     public void removeCardFromBoard(int i, AnimationStep aStep) {
-        // Tableau cards are matched by aStep.card; the other areas are matched by the parameter i.
-        if (aStep.card > -1) {
-            int i2 = aStep.card;
+        // Tableau cards are matched by aStep.selectedIndex; the other areas are matched by the parameter i.
+        if (aStep.selectedIndex > -1) {
+            int i2 = aStep.selectedIndex;
             for (int i3 = 0; i3 < 26; i3++) {
                 if (this.tableauCards[i3] == i2) {
                     this.tableauCards[i3] = -1;
@@ -2428,14 +2428,14 @@ public class BoardLayout {
                     // there is none; moveCard copies it into the Move record.
                     this.pendingIndex = 1;
                     if (i3 > 0 && this.tableauCards[i3 - 1] > -1) {
-                        this.pendingIndex = aStep.faceUp[this.tableauCards[i3 - 1]];
+                        this.pendingIndex = aStep.cardState[this.tableauCards[i3 - 1]];
                     }
                 }
             }
         }
         // Deck and waste are checked only when the card did not come off the tableau, so
         // pickedTableauIndex must already be -1 on entry.
-        if (this.pickedTableauIndex == -1 && this.deckCards[0] == aStep.card) {
+        if (this.pickedTableauIndex == -1 && this.deckCards[0] == aStep.selectedIndex) {
             this.pickedDeckPile = 0;
             shiftDeckLeft();
         }
@@ -2443,10 +2443,10 @@ public class BoardLayout {
             this.pickedWaste = 0;
             shiftWasteLeft();
             if (this.wasteCards[1] > -1) {
-                aStep.faceUp[this.wasteCards[1]] = 1;
+                aStep.cardState[this.wasteCards[1]] = 1;
             }
             if (this.wasteCards[2] > -1) {
-                aStep.faceUp[this.wasteCards[2]] = 1;
+                aStep.cardState[this.wasteCards[2]] = 1;
             }
             this.sourceType = "W";
             this.sourceIndex = 0;
@@ -2550,64 +2550,64 @@ public class BoardLayout {
             if (this.wasteCards[i] > -1) {
                 j++;
                 this.deckCards[j] = this.wasteCards[i];
-                aStep.faceUp[this.wasteCards[i]] = 0;
+                aStep.cardState[this.wasteCards[i]] = 0;
                 this.wasteCards[i] = -1;
             }
         }
         this.wasteCards[0] = this.deckCards[j];
         this.deckCards[j] = -1;
-        aStep.faceUp[this.wasteCards[0]] = 1;
+        aStep.cardState[this.wasteCards[0]] = 1;
     }
 
     /**
      * Each area is written in its own transaction, and empty slots are not written.
      */
     public void saveToDatabase() {
-        ResultScreen store = new ResultScreen(RemiApp.getContext());
-        store.begin();
+        ResultScreen store = new ResultScreen(RemiApp.getAppContext());
+        store.open();
         String fileName = RemiMainActivity.saveFileName;
         for (int i = 0; i < 52; i++) {
             if (this.deckCards[i] > -1) {
-                store.write("D", i, 0, this.deckCards[i]);
+                store.addStat("D", i, 0, this.deckCards[i]);
             }
         }
-        store.commit();
-        store.begin();
+        store.close();
+        store.open();
         for (int i2 = 0; i2 < 52; i2++) {
             if (this.wasteCards[i2] > -1) {
-                store.write("W", i2, 0, this.wasteCards[i2]);
+                store.addStat("W", i2, 0, this.wasteCards[i2]);
             }
         }
-        store.commit();
-        store.begin();
+        store.close();
+        store.open();
         for (int i3 = 0; i3 < 26; i3++) {
             if (this.tableauCards[i3] > -1) {
-                store.write("T", 0, i3, this.tableauCards[i3]);
+                store.addStat("T", 0, i3, this.tableauCards[i3]);
             }
         }
-        store.commit();
-        store.begin();
+        store.close();
+        store.open();
         for (int i4 = 0; i4 < 11; i4++) {
             if (this.handCards[i4] > -1) {
-                store.write("H", 0, i4, this.handCards[i4]);
+                store.addStat("H", 0, i4, this.handCards[i4]);
             }
         }
-        store.commit();
-        store.begin();
+        store.close();
+        store.open();
         for (int i5 = 0; i5 < 11; i5++) {
             if (this.columnCards[i5] > -1) {
-                store.write("C", 0, i5, this.columnCards[i5]);
+                store.addStat("C", 0, i5, this.columnCards[i5]);
             }
         }
-        store.commit();
-        store.begin();
+        store.close();
+        store.open();
         // Pile sizes are never negative, so all seven are written, including zeros.
         for (int i6 = 0; i6 < 7; i6++) {
             if (this.pileSizes[i6] > -1) {
-                store.write("M", 0, i6, this.pileSizes[i6]);
+                store.addStat("M", 0, i6, this.pileSizes[i6]);
             }
         }
-        store.commit();
+        store.close();
     }
 
     /**
@@ -2774,11 +2774,11 @@ public class BoardLayout {
             this.wasteCards[0] = -1;
             shiftWasteLeft();
             if (this.wasteCards[0] > -1)
-                aStep.faceUp[this.wasteCards[0]] = 1;
+                aStep.cardState[this.wasteCards[0]] = 1;
             if (this.wasteCards[1] > -1)
-                aStep.faceUp[this.wasteCards[1]] = 1;
+                aStep.cardState[this.wasteCards[1]] = 1;
             if (this.wasteCards[2] > -1)
-                aStep.faceUp[this.wasteCards[2]] = 1;
+                aStep.cardState[this.wasteCards[2]] = 1;
         }
     }
 
@@ -2796,7 +2796,7 @@ public class BoardLayout {
         compactTableau();
         GameActivity.moveCount--;
         if (GameActivity.moveCount == 0)
-            GameActivity.canUndo = false;
+            GameActivity.undoEnabled = false;
     }
 
     /**
@@ -2826,7 +2826,7 @@ public class BoardLayout {
         if (prev > -1)
             i = this.tableauCards[prev];
         if (i > -1)
-            aStep.faceUp[i] = m.flag;
+            aStep.cardState[i] = m.flag;
     }
 
     public void undoWasteMove(AnimationStep aStep, Move m) {

@@ -24,12 +24,13 @@ public class GameSoundSettings {
     static boolean enabled;
     static boolean playing;
     static int state;
+    public static boolean touchPending;
 
     /**
      * Read once when the class is first loaded, so app resources must be reachable before any
      * member here is first used.
      */
-    static String defaultSoundOn = RemiApp.GtqHAL().getResources().getString(
+    static String defaultSoundOn = RemiApp.getAppContext().getResources().getString(
             R.string.profile_soundon_default);
 
     static String lastValue;
@@ -38,13 +39,13 @@ public class GameSoundSettings {
      * Reloads the stored setting and releases the player when the value equals the default.
      */
     public static void refreshSound() {
-        SharedPreferences sharedPref = RemiApp.GtqHAL().getSharedPreferences(
-                RemiApp.GtqHAL().getResources().getString(R.string.preference_file),
+        SharedPreferences sharedPref = RemiApp.getAppContext().getSharedPreferences(
+                RemiApp.getAppContext().getResources().getString(R.string.preference_file),
                 Context.MODE_PRIVATE);
-        String profile_soundon_default = RemiApp.GtqHAL().getResources().getString(
+        String profile_soundon_default = RemiApp.getAppContext().getResources().getString(
                 R.string.profile_soundon_default);
         soundOnValue = sharedPref.getString(
-                RemiApp.GtqHAL().getResources().getString(R.string.profile_soundon),
+                RemiApp.getAppContext().getResources().getString(R.string.profile_soundon),
                 profile_soundon_default);
 
         if (soundOnValue.equals(defaultSoundOn)) {
@@ -56,24 +57,24 @@ public class GameSoundSettings {
      * Updates only soundOnValue. The player is left untouched.
      */
     public static void readSoundSetting() {
-        SharedPreferences sharedPref = RemiApp.GtqHAL().getSharedPreferences(
-                RemiApp.GtqHAL().getResources().getString(R.string.preference_file),
+        SharedPreferences sharedPref = RemiApp.getAppContext().getSharedPreferences(
+                RemiApp.getAppContext().getResources().getString(R.string.preference_file),
                 Context.MODE_PRIVATE);
 
-        String profile_soundon_default = RemiApp.GtqHAL().getResources().getString(
+        String profile_soundon_default = RemiApp.getAppContext().getResources().getString(
                 R.string.profile_soundon_default);
         soundOnValue = sharedPref.getString(
-                RemiApp.GtqHAL().getResources().getString(R.string.profile_soundon),
+                RemiApp.getAppContext().getResources().getString(R.string.profile_soundon),
                 profile_soundon_default);
 
     }
 
     public static void prefetchSettings() {
         SharedPreferences sharedPref;
-        sharedPref = RemiApp.GtqHAL().getSharedPreferences(
-                RemiApp.GtqHAL().getResources().getString(R.string.preference_file),
+        sharedPref = RemiApp.getAppContext().getSharedPreferences(
+                RemiApp.getAppContext().getResources().getString(R.string.preference_file),
                 Context.MODE_PRIVATE);
-        String profile_soundon_default = RemiApp.GtqHAL().getResources().getString(
+        String profile_soundon_default = RemiApp.getAppContext().getResources().getString(
                 R.string.profile_soundon_default);
 
     }
@@ -96,13 +97,13 @@ public class GameSoundSettings {
 
     public static void loadSoundOn() {
         SharedPreferences sharedPref;
-        sharedPref = RemiApp.GtqHAL().getSharedPreferences(
-                RemiApp.GtqHAL().getResources().getString(R.string.preference_file),
+        sharedPref = RemiApp.getAppContext().getSharedPreferences(
+                RemiApp.getAppContext().getResources().getString(R.string.preference_file),
                 Context.MODE_PRIVATE);
-        String profile_soundon_default = RemiApp.GtqHAL().getResources().getString(
+        String profile_soundon_default = RemiApp.getAppContext().getResources().getString(
                 R.string.profile_soundon_default);
         soundOnValue = sharedPref.getString(
-                RemiApp.GtqHAL().getResources().getString(R.string.profile_soundon),
+                RemiApp.getAppContext().getResources().getString(R.string.profile_soundon),
                 profile_soundon_default);
 
     }
@@ -112,13 +113,13 @@ public class GameSoundSettings {
      * soundOnValue as a side effect.
      */
     public static boolean isSoundOnDefault() {
-        SharedPreferences sharedPref = RemiApp.GtqHAL().getSharedPreferences(
-                RemiApp.GtqHAL().getResources().getString(R.string.preference_file),
+        SharedPreferences sharedPref = RemiApp.getAppContext().getSharedPreferences(
+                RemiApp.getAppContext().getResources().getString(R.string.preference_file),
                 Context.MODE_PRIVATE);
-        String profile_soundon_default = RemiApp.GtqHAL().getResources().getString(
+        String profile_soundon_default = RemiApp.getAppContext().getResources().getString(
                 R.string.profile_soundon_default);
         soundOnValue = sharedPref.getString(
-                RemiApp.GtqHAL().getResources().getString(R.string.profile_soundon),
+                RemiApp.getAppContext().getResources().getString(R.string.profile_soundon),
                 profile_soundon_default);
         Log.i(TAG, ": profile_soundon" + "  : " + soundOnValue + "" + profile_soundon_default);
 

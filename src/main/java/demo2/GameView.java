@@ -28,7 +28,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	GameThread gameThread;
 
-	public SolitaireBoard board = new SolitaireBoard();
+	public BoardLayout board = new BoardLayout();
 	public AnimationStep renderer;
 	
 	RectF boundsF;
@@ -116,7 +116,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The three branches are mutually exclusive and together cover every display, so each
 		// bitmap is decoded exactly once. Only wide, dense screens get the full-size button set.
-		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.density > 64){
+		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize > 64){
 		background = BitmapFactory.decodeResource(getResources(), R.drawable.loadingbg);
 		background = Bitmap.createScaledBitmap( background,
 				RemiMainActivity.displayMetrics.widthPixels,RemiMainActivity.displayMetrics.heightPixels, true);
@@ -131,7 +131,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 		}
 		
-		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.density <= 64){
+		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize <= 64){
 			background = BitmapFactory.decodeResource(getResources(), R.drawable.loadingbg);
 			background = Bitmap.createScaledBitmap( background,
 					RemiMainActivity.displayMetrics.widthPixels,RemiMainActivity.displayMetrics.heightPixels, true);
@@ -145,7 +145,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		if(RemiMainActivity.displayMetrics.widthPixels <= 1280){
-			if(RemiMainActivity.density <= 64)
+			if(RemiMainActivity.heapSize <= 64)
 				background = BitmapFactory.decodeResource(getResources(), R.drawable.ozadjesmall);
 			else{
 				background = BitmapFactory.decodeResource(getResources(), R.drawable.loadingbg);
@@ -161,7 +161,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			backDisabledBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.backdisabled4);
 		}
 		// low density devices get the smaller saving image
-		if(RemiMainActivity.density <= 64)
+		if(RemiMainActivity.heapSize <= 64)
 			savingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.savinggame2);
 		else
 			savingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.savinggame);
@@ -170,7 +170,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// until onSizeChanged lays them out again.
 		setupLayout(sampleSize);
 		
-		RemiApp.getContext();
+		RemiApp.getAppContext();
 		getHolder().addCallback(this);
 
 		setFocusable(true);
@@ -254,9 +254,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// This local shadows the field; -1 means nothing is selected.
 		int cardIndex = renderer.selectedIndex;
 		if (cardIndex > -1) {
-			Bitmap cardBitmap = renderer.cardBitmap(cardIndex);
+			Bitmap cardBitmap = renderer.getCardBitmap(cardIndex);
 			int dx = margin;
-			Rect z = renderer.getCardRect(dx);
+			Rect z = renderer.getBounds(dx);
 			canvas.drawBitmap(cardBitmap, cardSrcRect, z, null);
 		}
 	}
@@ -266,11 +266,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for(int i = 10 ;i>-1;i--){   
 			cardIndex = board.getColumnCard(i);
 			// The empty placeholder is drawn only for slot 0 when it has no card.
-			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.emptySlotBitmap(), cardSrcRect, board.getHandRect(i), null);
+			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.getEmptyBitmap(), cardSrcRect, board.getHandRect(i), null);
 		
 		if (cardIndex > -1) {
 			
-			canvas.drawBitmap(renderer.cardBitmap(cardIndex), cardSrcRect, board.getHandRect(i),null);
+			canvas.drawBitmap(renderer.getCardBitmap(cardIndex), cardSrcRect, board.getHandRect(i),null);
 		}
 		}
 	}
@@ -278,8 +278,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void drawDeck(Canvas canvas, Paint paint) {
 		// A -1 in the first deck slot means the stock is empty.
 		if(board.deckCards[0] == -1)
-			canvas.drawBitmap(renderer.emptySlotBitmap(), cardSrcRect, board.getStockRect(), null);
-		else canvas.drawBitmap(renderer.backOfDeckBitmap(), cardSrcRect, board.getStockRect(), null); 
+			canvas.drawBitmap(renderer.getEmptyBitmap(), cardSrcRect, board.getStockRect(), null);
+		else canvas.drawBitmap(renderer.getBackBitmap(), cardSrcRect, board.getStockRect(), null); 
 		
 	}
 	
@@ -288,10 +288,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for (int i = 0; i < 26; i++) {
 			
 			cardIndex = board.getTableauCard(i);
-			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.emptySlotBitmap(), cardSrcRect, board.getTableauRect(i), null);
+			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.getEmptyBitmap(), cardSrcRect, board.getTableauRect(i), null);
 		
 		if (cardIndex > -1) {
-			canvas.drawBitmap(renderer.cardBitmap(cardIndex),cardSrcRect, board.getTableauRect(i),null);
+			canvas.drawBitmap(renderer.getCardBitmap(cardIndex),cardSrcRect, board.getTableauRect(i),null);
 		}
 		}
 	}
@@ -299,9 +299,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void drawBottomCards(Canvas canvas, Paint paint) {
 		for(int i = 0 ;i<11;i++){   
 			cardIndex = board.getHandCard(i);
-			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.emptySlotBitmap(), cardSrcRect, board.getColumnRect(i), null);
+			if(cardIndex == -1 && i == 0)  canvas.drawBitmap(renderer.getEmptyBitmap(), cardSrcRect, board.getColumnRect(i), null);
 			if (cardIndex > -1) 
-			canvas.drawBitmap(renderer.cardBitmap(cardIndex), cardSrcRect, board.getColumnRect(i),null);
+			canvas.drawBitmap(renderer.getCardBitmap(cardIndex), cardSrcRect, board.getColumnRect(i),null);
 		}
 	}
 	
@@ -310,9 +310,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		for(int i = 2 ;i>-1;i--){   
 		cardIndex= board.wasteCards[i];
 		
-		if (cardIndex > -1)  canvas.drawBitmap(renderer.cardBitmap(cardIndex),cardSrcRect, board.getWasteRect(i),null);
+		if (cardIndex > -1)  canvas.drawBitmap(renderer.getCardBitmap(cardIndex),cardSrcRect, board.getWasteRect(i),null);
 		
-		else if(i == 0)  canvas.drawBitmap(renderer.emptySlotBitmap(), cardSrcRect, board.getWasteRect(i), null);
+		else if(i == 0)  canvas.drawBitmap(renderer.getEmptyBitmap(), cardSrcRect, board.getWasteRect(i), null);
 	 }
 	}
 	
@@ -320,7 +320,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void loadSavedMoves(){
 		
 		String location;
-		Context context = RemiApp.getContext();
+		Context context = RemiApp.getAppContext();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase scoredb = dbHelper.getWritableDatabase();
 		String[] POINT_COLUMNS = {
@@ -345,9 +345,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		while (!cursor.isAfterLast()) {
 			
 			StatView point = ResultScreen.fromCursor(cursor);
-			Log.i(TAG," in cursor() :"+point.location +point.cardValue);
+			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("L")) GameActivity.difficulty = point.cardValue;
+			if(location.equals("L")) GameActivity.difficulty = point.card;
 			
 			cursor.moveToNext();
 		}
@@ -367,9 +367,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		while (!cursor1.isAfterLast()) {
 			
 			StatView point = ResultScreen.fromCursor(cursor1);
-			Log.i(TAG," in cursor() :"+point.location +point.cardValue);
+			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("SH")) GameActivity.totalScoreA = point.cardValue;
+			if(location.equals("SH")) GameActivity.totalScoreA = point.card;
 			
 			cursor1.moveToNext();
 		}
@@ -389,9 +389,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		while (!cursor2.isAfterLast()) {
 			
 			StatView point = ResultScreen.fromCursor(cursor2);
-			Log.i(TAG," in cursor() :"+point.location +point.cardValue);
+			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("SC")) GameActivity.totalScoreB = point.cardValue;
+			if(location.equals("SC")) GameActivity.totalScoreB = point.card;
 			
 			cursor2.moveToNext();
 		}
@@ -411,9 +411,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		while (!cursor3.isAfterLast()) {
 			
 			StatView point = ResultScreen.fromCursor(cursor3);
-			Log.i(TAG," in cursor() :"+point.location +point.cardValue);
+			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("P")) GameActivity.pieceCount = point.cardValue;
+			if(location.equals("P")) GameActivity.pieceCount = point.card;
 			
 			cursor3.moveToNext();
 		}
@@ -433,9 +433,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		while (!cursor4.isAfterLast()) {
 			
 			StatView point = ResultScreen.fromCursor(cursor4);
-			Log.i(TAG," in cursor() :"+point.location +point.cardValue);
+			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("SN")) GameActivity.snValue = point.cardValue;
+			if(location.equals("SN")) GameActivity.queuedAnimations = point.card;
 			
 			cursor4.moveToNext();
 		}
@@ -455,26 +455,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		drawDeck(canvas, paint);
 	    drawLeftCards(canvas, paint);
 	    drawBottomCards(canvas, paint);
-	    b = GameActivity.handScore > 0 | GameActivity.gameScore > 0;
+	    b = GameActivity.pendingScoreA > 0 | GameActivity.pendingScoreB > 0;
 	    
 		drawHighlight(canvas, paint);
 
-		if (GameActivity.handScore > 0)
-			Log.i(TAG, "GameActivity.hand_score" +GameActivity.handScore+"."+canvas.getWidth()+":"+canvas.getHeight());
-		if (GameActivity.handScore > 0 | GameActivity.gameScore > 0) {
-			Context context = RemiApp.getContext();
+		if (GameActivity.pendingScoreA > 0)
+			Log.i(TAG, "GameActivity.hand_score" +GameActivity.pendingScoreA+"."+canvas.getWidth()+":"+canvas.getHeight());
+		if (GameActivity.pendingScoreA > 0 | GameActivity.pendingScoreB > 0) {
+			Context context = RemiApp.getAppContext();
 			SharedPreferences prefs = context.getSharedPreferences(context.getResources().
 					getString(R.string.preference_file), Context.MODE_PRIVATE);
 			
 			String defaultUsername = context.getResources().getString(R.string.profile_username_default);
 			String username = prefs.getString(context.getResources().getString(R.string.profile_username), defaultUsername);
 			// The totals shown are the stored totals plus the current hand's score.
-			canvas.drawBitmap(drawScoreBitmap(context, username, String.valueOf(GameActivity.handScore),String.
-					valueOf(GameActivity.gameScore),String.valueOf(GameActivity.totalScoreA+GameActivity.handScore),String.valueOf(GameActivity.totalScoreB+GameActivity.gameScore))
+			canvas.drawBitmap(drawScoreBitmap(context, username, String.valueOf(GameActivity.pendingScoreA),String.
+					valueOf(GameActivity.pendingScoreB),String.valueOf(GameActivity.totalScoreA+GameActivity.pendingScoreA),String.valueOf(GameActivity.totalScoreB+GameActivity.pendingScoreB))
 					, nameSrcRect, infoRect, null);
 		}
 			
-		if(GameActivity.exiting)
+		if(GameActivity.savingStats)
 			canvas.drawBitmap(savingBitmap, savingSrcRect, infoRect, null);
 
 		frameTime = System.currentTimeMillis();
@@ -486,12 +486,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		else 
 			canvas.drawBitmap(nextDisabledBitmap,nextSrcRect, nextRect, null);
 		
-		if (GameActivity.canStart) 
+		if (GameActivity.endGameEnabled) 
 			canvas.drawBitmap(saveBitmap,saveSrcRect, saveRect, null);
 		else 
 			canvas.drawBitmap(saveDisabledBitmap,saveSrcRect, saveRect, null);
 		
-		if (GameActivity.canUndo) 
+		if (GameActivity.undoEnabled) 
 			canvas.drawBitmap(backBitmap,backSrcRect, backRect, null);
 		else 
 			canvas.drawBitmap(backDisabledBitmap,backSrcRect, backRect, null);
@@ -536,9 +536,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    }
 	    Log.i(TAG," reset fieldw,fieldh,ratio : "+fieldWidth+","+fieldHeight+","+ratio);
 	    
-	    savedMode = GameActivity.densityDpi;
-	    this.ratio = GameActivity.xDpi;
-	    yDpi =GameActivity.yDpi;
+	    savedMode = GameActivity.screenDensity;
+	    this.ratio = GameActivity.screenXdpi;
+	    yDpi =GameActivity.screenYdpi;
 	    
 	    viewWidth = w;
 	    viewHeight = h;
@@ -576,14 +576,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		backRect = back;
 		
 		backgroundRect = new Rect(0,0, viewWidth,viewHeight);
-		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.density <= 64)
+		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize <= 64)
 		backgroundRect.set(0,0, 639,399);
 		if(RemiMainActivity.displayMetrics.widthPixels <= 1280)
 		backgroundRect.set(0,0, 639,399);
 		
 		// This runs last and overrides the 639x399 region set just above for small, low density
 		// screens.
-		if(RemiMainActivity.density <= 64 && RemiMainActivity.displayMetrics.widthPixels <= 1280)
+		if(RemiMainActivity.heapSize <= 64 && RemiMainActivity.displayMetrics.widthPixels <= 1280)
 		backgroundRect.set(0,0, 48,48);
 			
 		screenRect = new Rect(0,0, viewWidth,viewHeight);
@@ -600,7 +600,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		nextSrcRect.set(0, 0, cb, cb);
 		saveSrcRect.set(0, 0, cb, cb);
 		
-		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.density <= 64){
+		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize <= 64){
 		cancelSrcRect.set(0, 0, 127, 127);
 		backSrcRect.set(0, 0, 127, 127);
 		nextSrcRect.set(0, 0, 127, 127);
@@ -613,7 +613,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		saveSrcRect.set(0, 0, 127, 127);
 		}
 		
-		if(RemiMainActivity.density <= 64){
+		if(RemiMainActivity.heapSize <= 64){
 		// Low density uses the half-size saving image, so only its 250x150 area is read.
 		savingSrcRect.set(0, 0, 249, 149);
 		}
@@ -631,11 +631,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		board.layoutBoard(field, cs, rowHeight, viewWidth, viewHeight, margin);
 		board.layoutTableau(field, cs, rowHeight, viewWidth, viewHeight, margin);
 		
-		renderer.layout(cs, rowHeight);
+		renderer.setCardSize(cs, rowHeight);
 		// Card images are 256x400 at sample size 1, so sample size 2 gives a 0..127 by 0..199
 		// source region.
 		cardSrcRect.set(0, 0, 256/this.sampleSize-1, 400/this.sampleSize-1);
-		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.density <= 64){
+		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize <= 64){
 		cardSrcRect.set(0, 0, 127, 199); //256/2 , 400/2
 		}
 		
@@ -645,7 +645,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// view's own size.
 		screenWidth = RemiMainActivity.displayMetrics.widthPixels;
 		screenHeight = RemiMainActivity.displayMetrics.heightPixels;
-		GameActivity.snValue = 1;
+		GameActivity.queuedAnimations = 1;
 		return;
 	}
 	
@@ -668,14 +668,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		RemiMainActivity.mainCounterB = 0;
 		RemiMainActivity.mainCounterC = 0;
 		
-		GameActivity.phase = 0;
+		GameActivity.phases = 0;
 		GameActivity.showHint = false;
 		GameActivity.resultPending = false;
 		
-		renderer.init();
+		renderer.reset();
 		GameActivity.clearHistory();
 		
-		if(!RemiMainActivity.resumeSaved){
+		if(!RemiMainActivity.resumedFromSave){
 			// pieceCount alternates between 0 and 1 on each fresh game, so the opening turnState
 			// and finalPhase swap every game.
 			if(GameActivity.pieceCount != 0){
@@ -688,20 +688,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			GameActivity.finalPhase = true;
 			GameActivity.pieceCount = 1;
 			}
-			board.resetBoard();
+			board.resetDeck();
 			board.resetTableauAndPiles();
 			board.resetHandAndColumns();
 			board.shuffleDeck();
 			board.dealHandFromDeck(renderer);
-			GameActivity.snValue = 1;
+			GameActivity.queuedAnimations = 1;
 		}
 		else{
 			// Cleared first so the next surface creation deals a fresh game instead of resuming
 			// again.
-			RemiMainActivity.resumeSaved = false;
+			RemiMainActivity.resumedFromSave = false;
 			GameActivity.turnState = -1;
 			GameActivity.finalPhase = true;
-			board.resetBoard();
+			board.resetDeck();
 			board.clearDeck();
 			board.resetTableauAndPiles();
 			board.resetHandAndColumns();
@@ -709,18 +709,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			// difficulty and the totals from the saved rows.
 			board.loadFromDatabase();
 			loadSavedMoves();
-			renderer.prepare();
-			renderer.release();
+			renderer.loadFromDatabase();
+			renderer.resetTouch();
 		
-		ResultScreen scoreControl = new ResultScreen(RemiApp.getContext());
+		ResultScreen scoreControl = new ResultScreen(RemiApp.getAppContext());
 					scoreControl.open();
-					scoreControl.writeAll();
+					scoreControl.reset();
 					scoreControl.close();
 		}
 		
 		GameActivity.running = true;
 		GameActivity.nextEnabled = false;
-		GameActivity.canUndo = false;
+		GameActivity.undoEnabled = false;
 		
 			
 		// Started last, so the thread only sees the fully reset state; Thread.start makes the

@@ -101,6 +101,8 @@ public class GameActivity extends PluginActivity {
     public static boolean finalPhase;
     public static boolean awaitingMove;
     public static int queuedAnimations;
+    public static int roundLimit, threeQuarterHeight, highScore, turnCount, movesMade;
+    public static boolean showHint;
 
     /**
      * Records the finished round. Each side's score is doubled when exactly 12 moves were made.
@@ -109,13 +111,13 @@ public class GameActivity extends PluginActivity {
      */
     public static void initRound()
     {
-        playerName = RemiMainActivity.playerName;
-        String activeVsAi = RemiMainActivity.gameType;
-        pendingScoreA =gameView.board.getScore(0);
+        playerName = RemiMainActivity.username;
+        String activeVsAi = RemiMainActivity.level;
+        pendingScoreA =gameView.board.sumHandPoints(0);
         if (moveCount ==12)
             pendingScoreA *=2;
 
-        pendingScoreB =gameView.board.getScore(1);
+        pendingScoreB =gameView.board.sumHandPoints(1);
         if (moveCount==12)
             pendingScoreB *=2;
 
@@ -144,32 +146,32 @@ public class GameActivity extends PluginActivity {
         if (phases == 0)
         {
             for (int i=0;i<11;i++)
-                gameView.board.aiMoves[i] = -1;
+                gameView.board.handSnapshot[i] = -1;
         }
 
-        if (gameView.board.getCount(6) ==0)
+        if (gameView.board.countCards(6) ==0)
             queueAnimation(gameView.renderer);
 
         int st = 0;
         // Progress is only consulted above difficulty 1; otherwise st stays 0.
-        if (difficulty >1)st = gameView.board.getProgress();
+        if (difficulty >1)st = gameView.board.computeScore();
         if (turnState == 1 && phases ==1  ) {
-            gameView.board.prepareMoves(1);
+            gameView.board.scoreColumns(1);
 
             // inPlay stops the move list being recomputed while a chosen card is still travelling.
             if (!inPlay)
-                gameView.board.aiMoves = gameView.board.computeAiMoves();
+                gameView.board.handSnapshot = gameView.board.solveFoundations();
 
             // Later slots overwrite earlier ones, so the highest index holding a move wins.
             for (int i=0;i<11;i++)
-                if (gameView.board.aiMoves[i]>-1)
+                if (gameView.board.handSnapshot[i]>-1)
                     aiPlayer=i;
 
         // When slot 9 is empty, the computer holds back until progress reaches 3 on difficulty 2,
         // or 4 on difficulty 3.
-        if (st <3 && difficulty >1 && gameView.board.aiMoves[9]==-1)
+        if (st <3 && difficulty >1 && gameView.board.handSnapshot[9]==-1)
             aiPlayer = -1;
-        if (st <4 && difficulty >2 && gameView.board.aiMoves[9]==-1)
+        if (st <4 && difficulty >2 && gameView.board.handSnapshot[9]==-1)
             aiPlayer = -1;
 
 
@@ -177,16 +179,16 @@ public class GameActivity extends PluginActivity {
            {
                inPlay = true;
                moveRejected = false;
-               selectedCell = gameView.board.aiMoves[aiPlayer];
-               gameView.renderer.select(selectedCell);
-               gameView.board.bringToFront(selectedCell, gameView.renderer);
+               selectedCell = gameView.board.handSnapshot[aiPlayer];
+               gameView.renderer.setSelectedIndex(selectedCell);
+               gameView.board.removeCardFromBoard(selectedCell, gameView.renderer);
 
                animateTo(selectedCell,1, bRef);
                // animateTo sets moveRejected on a refused drop and also after a successful one, so
                // the slot is cleared once the card lands either way. Only slot 0 also clears
                // inPlay.
                if (moveRejected) {
-                   gameView.board.aiMoves[aiPlayer] = -1;
+                   gameView.board.handSnapshot[aiPlayer] = -1;
                    if (aiPlayer ==0)
                        inPlay = false;
 
@@ -198,17 +200,17 @@ public class GameActivity extends PluginActivity {
            {
                // A new automatic move is searched for only when none is queued and a result is
                // pending.
-               if (gameView.board.autoMove[0] ==-1 && resultPending)
-                gameView.board.autoMove =
-                       gameView.board.findAutoMove(gameView.renderer,selectedCell,phases,awaitingMove);
+               if (gameView.board.wasteSnapshot[0] ==-1 && resultPending)
+                gameView.board.wasteSnapshot =
+                       gameView.board.findAnyMove(gameView.renderer,selectedCell,phases,awaitingMove);
 
-               if (gameView.board.autoMove[0]>-1)
+               if (gameView.board.wasteSnapshot[0]>-1)
                {
-                   selectedCell = gameView.board.autoMove[2];
-                   gameView.renderer.select(selectedCell);
-                   gameView.board.bringToFront(selectedCell, gameView.renderer);
+                   selectedCell = gameView.board.wasteSnapshot[2];
+                   gameView.renderer.setSelectedIndex(selectedCell);
+                   gameView.board.removeCardFromBoard(selectedCell, gameView.renderer);
 
-                   animateTo(selectedCell,1, gameView.board.autoMove);
+                   animateTo(selectedCell,1, gameView.board.wasteSnapshot);
                }
                 else {
                    inPlay = false;
@@ -240,7 +242,7 @@ public class GameActivity extends PluginActivity {
             }
         }
 
-        gameView.board.refresh();
+        gameView.board.compactColumns();
 
     }
 
@@ -252,7 +254,7 @@ public class GameActivity extends PluginActivity {
 
     public static int findMoveAt(int x, int y)
     {
-        int cellX = gameView.board.findCellAt(x,y,gameView.renderer,phases);
+        int cellX = gameView.board.findCardAt(x,y,gameView.renderer,phases);
         return cellX;
 
     }
@@ -263,15 +265,15 @@ public class GameActivity extends PluginActivity {
      */
     public static int selectCell(int job)
     {
-        int c = gameView.board.pickCell(job);
+        int c = gameView.board.pickSourceIndex(job);
 
         if (c>-1) {
-            gameView.renderer.select(c);  //Select
+            gameView.renderer.setSelectedIndex(c);  //Select
             selectedCell = c;
-            int rc[] = gameView.board.getCellPosition(selectedCell);
+            int rc[] = gameView.board.locateCard(selectedCell);
             curX = rc[0];curY=rc[1];
-            gameView.renderer.moveTo(curX, curY);
-            gameView.board.bringToFront(selectedCell,gameView.renderer); //raise to top
+            gameView.renderer.setDragPosition(curX, curY);
+            gameView.board.removeCardFromBoard(selectedCell,gameView.renderer); //raise to top
         }
         return c;
     }
@@ -293,14 +295,14 @@ public class GameActivity extends PluginActivity {
         int[] r = {0,0};
         int[] p;
 
-        p=gameView.board.getCellPosition(selectedCell);
+        p=gameView.board.locateCard(selectedCell);
         p[0]=curX;p[1]=curY;
 
         switch (job)
         {
-            case (0): r = gameView.board.getSetupTarget(); break;
-            case (1): r= gameView.board.getAiTarget(); break;
-            case (3): r= gameView.board.getPileTarget(); break;
+            case (0): r = gameView.board.columnCenter(); break;
+            case (1): r= gameView.board.firstTableauCenter(); break;
+            case (3): r= gameView.board.wasteCenter(); break;
 
         }
 
@@ -325,14 +327,14 @@ public class GameActivity extends PluginActivity {
 
         curX = p[0];
         curY = p[1];
-        gameView.renderer.moveTo(curX, curY);
+        gameView.renderer.setDragPosition(curX, curY);
 
         // The card is dropped only on exact arrival, which the clamping guarantees.
         if ( r[0] == p[0] && r[1] == p[1])
         {
             int cellX;
             int cellPile;
-            cellX = gameView.board.dropCard(curX, curY, gameView.renderer, selectedCell, phases, awaitingMove, true);
+            cellX = gameView.board.findDropTarget(curX, curY, gameView.renderer, selectedCell, phases, awaitingMove, true);
             if (cellX ==-1)
                 moveRejected = true;
 
@@ -345,7 +347,7 @@ public class GameActivity extends PluginActivity {
                     awaitingMove = false;
                 }
 
-                gameView.renderer.release(selectedCell);  //Lower card after animation
+                gameView.renderer.clearSelection(selectedCell);  //Lower card after animation
 
                 // When bRef carries a combined move, the pile argument is -1 so the move is
                 // described by bRef instead of the drop cell.
@@ -353,7 +355,7 @@ public class GameActivity extends PluginActivity {
                     cellPile =-1;
                 else cellPile =cellX;
 
-                gameView.board.applyMove(selectedCell,cellPile, bRef, gameView.renderer);
+                gameView.board.moveCard(selectedCell,cellPile, bRef, gameView.renderer);
 
                 moveCount += 1;
 
@@ -362,7 +364,7 @@ public class GameActivity extends PluginActivity {
                 moveRejected = true;
                 selectedCell = -1;
                 // Clearing the automatic move makes the next turn step search again.
-                gameView.board.autoMove[0]=-1;
+                gameView.board.wasteSnapshot[0]=-1;
 
                 // Reaching phase 2 the first time hands the turn back to the player and restarts
                 // at phase 0.
@@ -372,10 +374,10 @@ public class GameActivity extends PluginActivity {
                     phases =0;
                     turnState =-1;
 
-                    if (gameView.board.getCount(5)<10)
+                    if (gameView.board.countCards(5)<10)
                         resultPending = true;
 
-                    if (gameView.board.getCount(6) == 0)
+                    if (gameView.board.countCards(6) == 0)
                         queueAnimation(gameView.renderer);
                 }
             }
@@ -394,7 +396,7 @@ public class GameActivity extends PluginActivity {
         queuedAnimations +=1;
 
         if(queuedAnimations < ANIMATION_LIMIT) {
-            gameView.board.runAnimation(rule);
+            gameView.board.recycleWaste(rule);
         } else
             onMaxAnimations();
     }
@@ -440,13 +442,13 @@ public class GameActivity extends PluginActivity {
              if (m.type.equals("D"))
              {
                  int cur = m.groupId;
-                 gameView.board.undoDraw(gameView.renderer);
+                 gameView.board.drawFromWaste(gameView.renderer);
                  selectedCell =-1;
                  // A draw can be paired with a second draw from the same group; both are undone.
                  if (!moveStack.empty() && cur == moveStack.peek().groupId)
                  {
                      moveStack.pop();
-                     gameView.board.undoDraw(gameView.renderer);
+                     gameView.board.drawFromWaste(gameView.renderer);
                      selectedCell =-1;
                  }
 
@@ -489,7 +491,7 @@ public class GameActivity extends PluginActivity {
         if (totalScoreA > 100 | totalScoreB > 100) {
             scoreDifference = totalScoreA - totalScoreB;
         }
-        RemiMainActivity.scoreDifference = scoreDifference;
+        RemiMainActivity.moveCount = scoreDifference;
         setResult(scoreDifference, new Intent());
         finish();
     }
@@ -509,7 +511,7 @@ public class GameActivity extends PluginActivity {
             index = target;
             // Search downwards for the nearest occupied card slot
             while (position > 1) {
-                int[] cards = gameView.board.cards;
+                int[] cards = gameView.board.tableauCards;
                 int previous = position - 1;
                 if (cards[previous] != -1) {
                     position = 0;
@@ -526,9 +528,9 @@ public class GameActivity extends PluginActivity {
         if (target > 0 && target < 200) {
             hasFailedCheck = false;
             for (int i = 0; i < 10; i++) {
-                move[0] = gameView.board.cards[index];
-                move[1] = gameView.board.targets[i];
-                if (!gameView.board.checkMove(move)) {
+                move[0] = gameView.board.tableauCards[index];
+                move[1] = gameView.board.dropCards[i];
+                if (!gameView.board.isValidSequence(move)) {
                     hasFailedCheck = true;
                 }
             }
@@ -536,7 +538,7 @@ public class GameActivity extends PluginActivity {
             hasFailedCheck = false;
         }
         boolean result = target <= 0 || target >= 200 ? true : hasFailedCheck;
-        return gameView.board.getCount(4) >= 10 ? result : allowed;
+        return gameView.board.countCards(4) >= 10 ? result : allowed;
     }
 
     /**
@@ -648,16 +650,16 @@ public class GameActivity extends PluginActivity {
                 downX = curX;
                 downY = curY;
                 // Ending the game is allowed only on the player's turn during phase 0.
-                if (GameView.endGameButton.contains(curX, curY) && endGameEnabled && turnState != 1 && phases == 0) {
+                if (GameView.saveRect.contains(curX, curY) && endGameEnabled && turnState != 1 && phases == 0) {
                     endGame();
                 }
-                if (GameView.undoButton.contains(curX, curY) && undoEnabled) {
+                if (GameView.backRect.contains(curX, curY) && undoEnabled) {
                     undoMove();
                 }
-                if (GameView.nextButton.contains(curX, curY) && nextEnabled) {
+                if (GameView.nextRect.contains(curX, curY) && nextEnabled) {
                     nextHand();
                 }
-                if (GameView.exitButton.contains(curX, curY)) {
+                if (GameView.cancelRect.contains(curX, curY)) {
                     exitGame();
                 }
                 // Buttons are still handled on the computer's turn, but the touch position is
@@ -667,14 +669,14 @@ public class GameActivity extends PluginActivity {
                     curY = prevY;
                     break;
                 }
-                if (gameView.board.getStateCode() != 1326) {}
+                if (gameView.board.computeChecksum() != 1326) {}
                 if (finalPhase && phases != 2) {
                     selectedCell = findMoveAt(curX, curY);
                     if (selectedCell > -1) {
-                        gameView.renderer.select(selectedCell);
-                        gameView.renderer.moveTo(curX, curY);
-                        selectedCell = gameView.renderer.getSelected();
-                        gameView.board.bringToFront(selectedCell, gameView.renderer);
+                        gameView.renderer.setSelectedIndex(selectedCell);
+                        gameView.renderer.setDragPosition(curX, curY);
+                        selectedCell = gameView.renderer.getSelectedIndex();
+                        gameView.board.removeCardFromBoard(selectedCell, gameView.renderer);
                     }
                 }
                 // GameSoundSettings.touchPending is raised on every press that reaches this point,
@@ -690,14 +692,14 @@ public class GameActivity extends PluginActivity {
                     upY = curY;
                     gameView.playSoundEffect(0);
                     // isClick compares press and release points to tell a tap from a drag.
-                    tapped = gameView.board.isClick(downX, downY, upX, upY);
+                    tapped = gameView.board.isWithinDistance(downX, downY, upX, upY);
                     int target;
                     if (tapped) {
-                        target = gameView.board.findTarget(curX, curY, gameView.renderer, selectedCell);
+                        target = gameView.board.findCardTarget(curX, curY, gameView.renderer, selectedCell);
                         combo[0] = -1;
                         combo[1] = -1;
                     } else {
-                        target = gameView.board.dropCard(curX, curY, gameView.renderer, selectedCell, phases, awaitingMove,
+                        target = gameView.board.findDropTarget(curX, curY, gameView.renderer, selectedCell, phases, awaitingMove,
                                 false);
                         // Dragged drops are filtered by isMoveAllowed; -1 means no target.
                         if (!isMoveAllowed(target)) {
@@ -707,28 +709,28 @@ public class GameActivity extends PluginActivity {
                         combo[1] = -1;
                         // Combined moves become available once getCount(4) drops below 10. Nothing
                         // here turns them off again.
-                        if (gameView.board.getCount(4) < 10) {
+                        if (gameView.board.countCards(4) < 10) {
                             comboEnabled = true;
                         }
                         if (comboEnabled) {
-                            combo = gameView.board.findCombinedMove(curX, curY, gameView.renderer, selectedCell, phases,
+                            combo = gameView.board.suggestRunMove(curX, curY, gameView.renderer, selectedCell, phases,
                                     awaitingMove, target);
                         }
                     }
                     // Releasing the card over its own origin cancels the selection without making
                     // a move.
-                    if (selectedCell > -1 && gameView.board.isOnOrigin(curX, curY, selectedCell)) {
-                        gameView.renderer.release(selectedCell);
+                    if (selectedCell > -1 && gameView.board.moveFromHand(curX, curY, selectedCell)) {
+                        gameView.renderer.clearSelection(selectedCell);
                         selectedCell = -1;
                     }
                     if (selectedCell > -1) {
                         if (target > -1 | combo[0] > -1) {
-                            selectedCell = gameView.renderer.getSelected();
-                            gameView.renderer.release(selectedCell);
-                            moveCompleted = gameView.board.applyMove(selectedCell, target, combo, gameView.renderer);
+                            selectedCell = gameView.renderer.getSelectedIndex();
+                            gameView.renderer.clearSelection(selectedCell);
+                            moveCompleted = gameView.board.moveCard(selectedCell, target, combo, gameView.renderer);
                             moveCount++;
                             if (moveCompleted) {
-                                gameView.board.completeMove();
+                                gameView.board.isGameCompleted();
                                 animationMoves++;
                                 selectedCell = -1;
                             } else {
@@ -738,15 +740,15 @@ public class GameActivity extends PluginActivity {
                             }
                         } else {
                             // No valid target: return the card to where it came from
-                            selectedCell = gameView.renderer.getSelected();
-                            originX = gameView.board.getOriginX();
-                            originY = gameView.board.getOriginY();
-                            gameView.renderer.release(selectedCell);
-                            gameView.board.returnCard(selectedCell, originX, originY);
+                            selectedCell = gameView.renderer.getSelectedIndex();
+                            originX = gameView.board.getTableauPick();
+                            originY = gameView.board.getTableauPickOffset();
+                            gameView.renderer.clearSelection(selectedCell);
+                            gameView.board.applyPendingMove(selectedCell, originX, originY);
                             selectedCell = -1;
                         }
-                        gameView.board.syncRenderer(gameView.renderer);
-                        gameView.board.redraw();
+                        gameView.board.updateTableauState(gameView.renderer);
+                        gameView.board.compactHand();
                     }
                 }
                 // Leaving the final phase hands the turn to the computer and starts the play phase
@@ -755,12 +757,12 @@ public class GameActivity extends PluginActivity {
                     finalPhase = false;
                     phases = 0;
                     turnState = 1;
-                    gameView.board.startPlayPhase();
+                    gameView.board.clearLastWasteCard();
                     undoEnabled = false;
-                    if (gameView.board.getCount(4) < 10) {
+                    if (gameView.board.countCards(4) < 10) {
                         comboEnabled = true;
                     }
-                    if (gameView.board.getCount(6) == 0) {
+                    if (gameView.board.countCards(6) == 0) {
                         queueAnimation(gameView.renderer);
                     }
                 }
@@ -773,7 +775,7 @@ public class GameActivity extends PluginActivity {
                     curX = (int) event.getX();
                     curY = (int) event.getY() - offset;
                     if (selectedCell > -1 && turnState != 1) {
-                        gameView.renderer.moveTo(curX, curY);
+                        gameView.renderer.setDragPosition(curX, curY);
                     }
                 }
                 break;
@@ -786,8 +788,8 @@ public class GameActivity extends PluginActivity {
     }
 
     /**
-     * Clears the stored result screen, writes this game's stats, resets the board and renderer,
-     * then finishes with result code 0.
+     * Clears the stored game, writes this game's stats, the board and the card faces, then
+     * finishes with result code 0.
      */
     public void endGame() {
         running = false;
@@ -801,8 +803,8 @@ public class GameActivity extends PluginActivity {
         result.reset();
         result.close();
         showResultStats();
-        gameView.board.reset();
-        gameView.renderer.reset();
+        gameView.board.saveToDatabase();
+        gameView.renderer.saveToDatabase();
         running = false;
         savingStats = false;
         setResult(0, new Intent());
@@ -817,7 +819,7 @@ public class GameActivity extends PluginActivity {
         ResultScreen result = new ResultScreen(RemiApp.getAppContext());
         result.open();
 
-        playerName = RemiMainActivity.playerName;
+        playerName = RemiMainActivity.username;
 
         statLabel = "L";
         statLabel = "L";

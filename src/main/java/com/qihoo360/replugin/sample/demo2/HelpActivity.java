@@ -27,7 +27,7 @@ public class HelpActivity extends PluginActivity {
         // Example: heightPixels 1920 / 20 = 96 (whole-number division), then 96 / scaledDensity
         // 3.0 = 32 sp. The cast drops any fraction. Needs RemiMainActivity.metrics to be set
         // first.
-        minTextSize = (int)((RemiMainActivity.metrics.heightPixels / 20) / RemiMainActivity.metrics.scaledDensity);
+        minTextSize = (int)((RemiMainActivity.displayMetrics.heightPixels / 20) / RemiMainActivity.displayMetrics.scaledDensity);
 
         TextView t = new TextView(this);
         TextView HelpView = (TextView)findViewById(R.id.HelpView);

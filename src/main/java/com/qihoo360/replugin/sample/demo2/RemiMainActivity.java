@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.qihoo360.replugin.loader.a.PluginActivity;
 
 import demo2.ResultScreen;
+import demo2.StatView;
 import demo2.ProfileEntry;
 import demo2.DatabaseHelper;
 import demo2.LeaderboardLoader;
@@ -60,6 +61,9 @@ public class RemiMainActivity extends PluginActivity {
 	private static String infoMessage;
 	static String points ;
 	public static int moveCount ;
+	public static int mainCounterA, mainCounterB, mainCounterC;
+	static int resultStateA, resultStateB, state;
+	public static String saveFileName;
 	/**
 	 * Set by newGame and savedGame after the screen has been built.
 	 */
@@ -216,7 +220,7 @@ public class RemiMainActivity extends PluginActivity {
 				ProfileEntry profile = db.load();
 				if (profile != null)
 					db.save(profile);
-				db.commit();
+				db.close();
 			}
 		}
 	}
@@ -441,9 +445,9 @@ public class RemiMainActivity extends PluginActivity {
 		 "location='L'", null, null, null,"_ID ASC");
  		 cursor.moveToFirst();
  		 while (!cursor.isAfterLast()) {
- 			ResultScreen x2 = ResultScreen.fromCursor(cursor);
+ 			StatView x2 = ResultScreen.fromCursor(cursor);
  			//outcome 3 = medium level
- 			if(x2.outcome ==3){
+ 			if(x2.card ==3){
  				level = "M" ;
  			}else {
  				level = "E" ;
@@ -498,9 +502,9 @@ public class RemiMainActivity extends PluginActivity {
 	    if(mode){
 	    	 btnNewGame.setVisibility(View.VISIBLE);
 		     btnScoreboard.setVisibility(View.VISIBLE);
-		     btnSavedGame.setVisibility(View.INVISIBLE);
+		     btnSavedGame.setVisibility(View.VISIBLE);
 		     btnStats.setVisibility(View.VISIBLE);
-		     btnHelp.setVisibility(View.INVISIBLE);
+		     btnHelp.setVisibility(View.VISIBLE);
 		     btnExit.setVisibility(View.VISIBLE);
 	    }else {
 	    	btnNewGame.setVisibility(View.GONE);
@@ -522,12 +526,6 @@ public class RemiMainActivity extends PluginActivity {
 	    }else{
 	    	btnSavedGame.setEnabled(false);
 	    }
-
-	    // These calls run after the branch above and override it. When mode is true, only
-	    // btnNewGame stays visible, even though other buttons stay enabled.
-	    btnScoreboard.setVisibility(View.INVISIBLE);
-	    btnStats.setVisibility(View.INVISIBLE);
-	    btnExit.setVisibility(View.INVISIBLE);
 		//set font 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/acce.ttf");
 		titleView.setTextSize(textSize);

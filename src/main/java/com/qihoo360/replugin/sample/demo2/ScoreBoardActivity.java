@@ -107,7 +107,7 @@ public class ScoreBoardActivity extends PluginActivity  {
         List<String> resultRows = leaderboardLoader.getEntries();
 
         // Set all text sizes
-        float textSize  		= (float)((float)(RemiMainActivity.metrics.heightPixels / 20.0f) / RemiMainActivity.metrics.scaledDensity);
+        float textSize  		= (float)((float)(RemiMainActivity.displayMetrics.heightPixels / 20.0f) / RemiMainActivity.displayMetrics.scaledDensity);
 
         TextView  textView = (TextView)findViewById(R.id.titleResult);
         textView.setTextSize(textSize);

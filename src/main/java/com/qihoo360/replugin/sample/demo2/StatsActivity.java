@@ -79,13 +79,13 @@ public class StatsActivity extends PluginActivity  {
 
         //  Read stats
         statsLoader   = new StatsLoader( this                   );
-        statsLoader.load( );
+        statsLoader.open( );
         // playMessage comes straight from the PLAY_MESSAGE extra and is passed on as is, even when
         // null.
         List<String> rows 			= statsLoader.getRows( playMessage );
 
         // Set all text sizes
-        float textSize  = (float)((float)(RemiMainActivity.metrics.heightPixels / 20.0f) / RemiMainActivity.metrics.scaledDensity);
+        float textSize  = (float)((float)(RemiMainActivity.displayMetrics.heightPixels / 20.0f) / RemiMainActivity.displayMetrics.scaledDensity);
         TextView  textView = (TextView)findViewById(R.id.titleResult);
         textView.setTextSize(textSize);
 
