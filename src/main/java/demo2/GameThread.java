@@ -6,8 +6,8 @@ import android.view.SurfaceHolder;
 import com.qihoo360.replugin.sample.demo2.GameActivity;
 
 /**
- * Runs the game screen: scores a finished hand once, steps the computer's turn and draws a frame
- * until the surface goes away.
+ * Runs the game screen: scores a finished hand once, steps the computer's turn while the hand is
+ * on, and draws a frame, until the surface goes away.
  */
 public class GameThread extends Thread {
     private static final long FRAME_MILLIS = 1000 / 30;
@@ -31,7 +31,7 @@ public class GameThread extends Thread {
             if (GameActivity.selectedCell == -1 && !GameActivity.nextEnabled && gameView.board.isGameCompleted()) {
                 GameActivity.initRound();
                 GameActivity.nextEnabled = true;
-            } else if (GameActivity.turnState == 1) {
+            } else if (GameActivity.turnState == 1 && !GameActivity.nextEnabled) {
                 GameActivity.advanceTurn();
             }
             // The holder hands out no canvas while the surface cannot be drawn on.
