@@ -31,6 +31,7 @@ public abstract class GameHarness {
     protected GameActivity game;
     protected GameView view;
     protected BoardLayout board;
+    private Intent gameIntent;
 
     /** Opens the new-game screen, picks the level and fast animation, and presses Classic. */
     protected void startGame(int levelButton) {
@@ -45,11 +46,17 @@ public abstract class GameHarness {
         }
         menu.findViewById(R.id.speedfast).performClick();
         menu.findViewById(R.id.btnClassic).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivityForResult().intent;
-        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        gameIntent = shadowOf(menu).getNextStartedActivityForResult().intent;
+        controller = Robolectric.buildActivity(GameActivity.class, gameIntent).setup();
         game = controller.get();
         view = GameActivity.gameView;
         board = view.board;
+    }
+
+    /** The finished game screen hands its result to the menu. */
+    protected void backToMenu() throws InterruptedException {
+        destroySurface();
+        shadowOf(menu).receiveResult(gameIntent, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
     }
 
     /** The surface appears: the hand is dealt and the game thread starts. */
