@@ -88,9 +88,10 @@ public abstract class GameHarness {
 
     /**
      * Puts known cards in the hand, the computer's cards and on the waste, as a deal would; the
-     * deck holds the rest in id order.
+     * deck holds the rest in id order. No move has been made since.
      */
     protected void arrange(int[] hand, int[] computer, int waste) {
+        GameActivity.moveCount = 0;
         boolean[] used = new boolean[52];
         int[] handCards = filled(11), columnCards = filled(11), wasteCards = filled(52), deck = filled(52);
         for (int i = 0; i < hand.length; i++) {
