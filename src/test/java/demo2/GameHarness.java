@@ -151,6 +151,13 @@ public abstract class GameHarness {
         drag(board.getColumnRect(handSlot), board.getWasteRect(0));
     }
 
+    /** Draws from the deck, discards the card in the given slot and waits out the computer's turn. */
+    protected void drawDiscardAndWait(int handSlot) throws InterruptedException {
+        tap(board.getStockRect());
+        discard(handSlot);
+        waitFor("the turn comes back to the player", () -> GameActivity.turnState == -1);
+    }
+
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -58,6 +58,13 @@ public class GamePlayTest extends GameHarness {
         assertArrayEquals(new int[] {4, 5, 6}, table());
         assertEquals(8, board.countCards(4));
 
+        int[] before = hand();
+        drag(board.getColumnRect(0), board.getColumnRect(3));
+        int[] after = hand();
+        assertEquals(before[0], after[4]);
+        assertEquals(before[1], after[0]);
+        assertEquals(8, after.length);
+
         // The game thread is stopped so that the computer's turn does not start under the test.
         destroySurface();
         int card = board.handCards[0];
@@ -74,9 +81,7 @@ public class GamePlayTest extends GameHarness {
         createSurface(true);
         arrange(new int[] {4, 5, 6, 17, 20, 33, 46, 50, 12, 30},
                 new int[] {13, 26, 39, 8, 9, 10, 11, 23, 36, 49}, 40);
-        tap(board.getStockRect());
-        discard(3);
-        waitFor("the turn comes back to the player", () -> GameActivity.turnState == -1);
+        drawDiscardAndWait(3);
 
         int[] table = table();
         Arrays.sort(table);
@@ -97,9 +102,7 @@ public class GamePlayTest extends GameHarness {
         // The computer holds two sets, but the player is still far from going out.
         arrange(new int[] {4, 7, 17, 21, 35, 50, 12, 29, 44, 2},
                 new int[] {13, 26, 39, 23, 36, 49, 5, 20, 31, 45}, 40);
-        tap(board.getStockRect());
-        discard(2);
-        waitFor("the turn comes back to the player", () -> GameActivity.turnState == -1);
+        drawDiscardAndWait(2);
 
         assertEquals(0, board.countCards(2));
         assertEquals(10, board.countCards(5));

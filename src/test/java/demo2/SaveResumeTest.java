@@ -35,6 +35,7 @@ public class SaveResumeTest extends GameHarness {
         lay(0);
         discard(0);
         waitFor("the computer's turn ends", () -> GameActivity.turnState == -1);
+        assertTrue(board.countCards(2) >= 3);
         GameActivity.totalScoreA = 34;
         GameActivity.totalScoreB = 12;
         int[] hand = board.handCards.clone(), computer = board.columnCards.clone();
