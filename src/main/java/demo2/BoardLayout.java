@@ -1142,7 +1142,7 @@ public class BoardLayout {
     public int findTableauTarget(int i, int i2, int i3, AnimationStep animationStep) {
         int i4 = -1;
         for (int i5 = 0; i5 < 26; i5++) {
-            if (canDrawFromTableau(i5, animationStep, i3) && !getTableauRect(i5).contains(i, i2)) {
+            if (canDrawFromTableau(i5, animationStep, i3) && getTableauRect(i5).contains(i, i2)) {
                 i4 = i5;
             }
         }
@@ -1555,8 +1555,8 @@ public class BoardLayout {
         iArr[0] = -1;
         iArr[1] = -1;
         for (int i3 = 0; i3 < 26; i3++) {
-            // A tableau card is found only when it ends a run, with the next slot empty.
-            if (this.tableauCards[i3] == i && this.tableauCards[i3 + 1] == -1) {
+            // A tableau card is found only when it ends a run, with the next slot empty or none.
+            if (this.tableauCards[i3] == i && (i3 == 25 || this.tableauCards[i3 + 1] == -1)) {
                 this.freeHandIndex = 0;
                 this.freeTableauIndex = i3;
             }
@@ -2215,6 +2215,9 @@ public class BoardLayout {
                                         i2 = 4;
                                     }
                                 }
+                            }
+                            if (i2 == 4) {
+                                break;
                             }
                         }
                         if (i2 == 4) {

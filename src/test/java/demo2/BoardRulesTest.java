@@ -85,6 +85,20 @@ public class BoardRulesTest extends GameHarness {
         assertArrayEquals(new int[] {4, 3, 0, 0, 0, 0, 0}, board.pileSizes);
     }
 
+    @Test
+    public void undoTakesBackTheLastActionOnly() {
+        arrange(new int[] {40}, new int[] {}, 51);
+        board.removeCardFromBoard(40, view.renderer);
+        assertTrue(board.moveCard(40, 200, NONE, view.renderer));
+        GameActivity.animationMoves++;
+        assertTrue(layFromHand(5));
+        GameActivity.undoMove();
+        assertEquals(0, board.countCards(2));
+        assertEquals(5, board.handCards[0]);
+        assertEquals(40, board.wasteCards[0]);
+        assertEquals("D", GameActivity.moveStack.peek().type);
+    }
+
     private int dropAt(Rect rect, int card, boolean waitingForDiscard) {
         return board.findDropTarget(rect.centerX(), rect.centerY(), view.renderer, card,
                 GameActivity.phases, waitingForDiscard, false);
@@ -95,6 +109,8 @@ public class BoardRulesTest extends GameHarness {
         arrange(new int[] {4, 5, 6, 17, 20, 33, 46, 50, 12, 30}, new int[] {13, 26, 39}, 51);
         int target = dropAt(board.getTableauRect(0), 4, false);
         assertTrue(target >= 0 && target < 26);
+        Rect first = board.getTableauRect(0);
+        assertEquals(0, board.findTableauTarget(first.centerX(), first.centerY(), 4, view.renderer));
 
         board.tableauCards[0] = 40;
         board.tableauCards[1] = 41;
@@ -117,6 +133,11 @@ public class BoardRulesTest extends GameHarness {
         assertEquals(410, dropAt(board.getHandRect(3), 51, false));
         GameActivity.phases = 1;
         assertEquals(-1, dropAt(board.getHandRect(3), 51, false));
+
+        // A card in the last table slot is found there.
+        board.tableauCards[25] = 44;
+        Rect last = board.getTableauRect(25);
+        assertArrayEquals(new int[] {last.centerX(), last.centerY()}, board.locateCard(44));
     }
 
     @Test
@@ -129,6 +150,13 @@ public class BoardRulesTest extends GameHarness {
         assertArrayEquals(new int[] {0, 13, 26, 40, 41, 42, 43}, melded(board.solveFoundations()));
         int thrown = board.chooseBestMove();
         assertTrue(thrown == 7 || thrown == 21 || thrown == 48);
+    }
+
+    @Test
+    public void playerMeldsAreTheCardsThatFormThem() {
+        // The four aces are found first; the later combinations with them must not replace them.
+        arrange(new int[] {0, 13, 26, 39, 4, 18, 32, 47, 11, 24}, new int[] {}, 51);
+        assertArrayEquals(new int[] {0, 13, 26, 39}, melded(board.computeSolution()));
     }
 
     private static int[] melded(int[] melds) {

@@ -438,8 +438,7 @@ public class GameActivity extends PluginActivity {
                         }
                     }
             }
-
-             if (m.type.equals("D"))
+             else if (m.type.equals("D"))
              {
                  int cur = m.groupId;
                  gameView.board.drawFromWaste(gameView.renderer);
