@@ -12,7 +12,10 @@ public class CardRecord {
     }
 
     public CardRecord duplicate() {
-        return duplicate();
+        CardRecord copy = new CardRecord();
+        copy.setFields(location, card, line, position);
+        copy.timestamp = timestamp;
+        return copy;
     }
 
     public void setTimestamp(long timestamp) {

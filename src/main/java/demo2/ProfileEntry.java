@@ -12,7 +12,7 @@ public class ProfileEntry {
     }
 
     public ProfileEntry refresh() {
-        return refresh();
+        return this;
     }
 
     public void setTimestamp(long timestamp) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+
 import com.qihoo360.replugin.sample.demo2.GameActivity;
 import com.qihoo360.replugin.sample.demo2.R;
 import com.qihoo360.replugin.sample.demo2.RemiMainActivity;
@@ -48,6 +50,7 @@ public class SaveResumeTest extends GameHarness {
         assertTrue(menu.findViewById(R.id.saved_game).isEnabled());
 
         menu.findViewById(R.id.saved_game).performClick();
+        assertTrue(((RadioButton) menu.findViewById(R.id.hard)).isChecked());
         pressClassic(0);
         createSurface(true);
         assertArrayEquals(hand, board.handCards);

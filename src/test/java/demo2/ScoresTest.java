@@ -1,6 +1,7 @@
 package demo2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,9 @@ public class ScoresTest extends GameHarness {
         winHand(0, 9, 10, 11, 12, 22, 23, 24, 25, 35, 36);
         tap(GameView.nextRect);
         backToMenu();
+        menu.findViewById(R.id.scoreboard).performClick();
+        Intent scoreboard = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals("H", scoreboard.getStringExtra(RemiMainActivity.PLAY_KEY));
         newGame("Ana", R.id.easy);
         winHand(9, 10, 11, 12, 22, 23, 24, 25, 35, 36, 37);
         tap(GameView.nextRect);
@@ -87,6 +91,11 @@ public class ScoresTest extends GameHarness {
 
         List<String> lines = openGrid(R.id.scoreboard, com.qihoo360.replugin.sample.demo2.ScoreBoardActivity.class);
         assertEquals(List.of("Ana  E  110", "Bo  H  101"), lines);
+
+        LeaderboardLoader loader = new LeaderboardLoader(menu);
+        ProfileEntry best = loader.load();
+        loader.close();
+        assertEquals("Ana", best.refresh().toString());
     }
 
     @Test
@@ -109,5 +118,14 @@ public class ScoresTest extends GameHarness {
 
         List<String> lines = openGrid(R.id.btnstats, com.qihoo360.replugin.sample.demo2.StatsActivity.class);
         assertEquals(List.of("Ana  won 1 of 2", "Bo  won 0 of 1"), lines);
+
+        StatsLoader loader = new StatsLoader(menu);
+        loader.open();
+        CardRecord record = loader.addRecord("E", "Cy", 1, 1);
+        loader.close();
+        CardRecord copy = record.duplicate();
+        assertNotSame(record, copy);
+        assertEquals(record.getTimestamp(), copy.getTimestamp());
+        assertEquals("Cy", copy.card);
     }
 }

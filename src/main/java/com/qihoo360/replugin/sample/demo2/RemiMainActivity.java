@@ -123,6 +123,8 @@ public class RemiMainActivity extends PluginActivity {
     	//E = Easy - M = Medium - H = Hard
     	if(level.equals("E")){
     	i.putExtra(PLAY_KEY,"E");
+    	}else if(level.equals("H")){
+    		i.putExtra(PLAY_KEY,"H");
     	}else{
     		i.putExtra(PLAY_KEY,"M");
     	}
@@ -429,8 +431,8 @@ public class RemiMainActivity extends PluginActivity {
     }
 	/**
 	 * Resumes the saved game. Each row with location 'L' overwrites level, so the row with the
-	 * highest _id decides. Outcome 3 gives "M" and any other outcome gives "E". With no rows,
-	 * level keeps the stored preference value.
+	 * highest _id decides. Card 3 gives "H", 2 gives "M" and any other card gives "E". With no
+	 * rows, level keeps the stored preference value.
 	 */
 	public void savedGame(View view) {
 		 SharedPreferences sharedPreferences2 = getBaseContext()
@@ -446,8 +448,10 @@ public class RemiMainActivity extends PluginActivity {
  		 cursor.moveToFirst();
  		 while (!cursor.isAfterLast()) {
  			StatView x2 = ResultScreen.fromCursor(cursor);
- 			//outcome 3 = medium level
+ 			//card 2 = medium level, 3 = hard level
  			if(x2.card ==3){
+ 				level = "H" ;
+ 			}else if(x2.card ==2){
  				level = "M" ;
  			}else {
  				level = "E" ;

@@ -130,6 +130,12 @@ public class ScoreBoardActivity extends PluginActivity  {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        leaderboardLoader.close();
+        super.onDestroy();
+    }
+
     public void refreshAdapter() {
         // Builds a new adapter from the loader's current entries rather than updating the old one.
         // Needs onCreate to have set gridView and leaderboardLoader.

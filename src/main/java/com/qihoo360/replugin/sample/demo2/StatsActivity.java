@@ -107,6 +107,12 @@ public class StatsActivity extends PluginActivity  {
         gridView.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        statsLoader.close();
+        super.onDestroy();
+    }
+
     public void refreshAdapter() {
         // Queries again with the same playMessage as onCreate, so the filter stays the same across
         // refreshes.
