@@ -87,6 +87,7 @@ public class BoardRulesTest extends GameHarness {
 
     @Test
     public void undoTakesBackTheLastActionOnly() {
+        // A discard, then a card laid as the next action: undo takes back the card alone.
         arrange(new int[] {40}, new int[] {}, 51);
         board.removeCardFromBoard(40, view.renderer);
         assertTrue(board.moveCard(40, 200, NONE, view.renderer));
