@@ -2,10 +2,15 @@ package demo2;
 
 import android.widget.CalendarView;
 
-@BindingTargets(
-        value = {@BindingTarget(type = CalendarView.class, attribute = "android:date")})
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.InverseBindingMethod;
+import androidx.databinding.InverseBindingMethods;
+
+@InverseBindingMethods(
+        value = {@InverseBindingMethod(type = CalendarView.class, attribute = "android:date")})
 public class CalendarViewBindings {
-    @AttributeBinding("android:date")
+    @BindingAdapter("android:date")
     public static void setDate(CalendarView calendarView, long date) {
         // Setting the date only when it differs avoids redundant updates. This matters in two-way
         // binding, where the change callback feeds the value back.
@@ -16,12 +21,12 @@ public class CalendarViewBindings {
 
     // With requireAll false, either attribute alone selects this setter, and the one not set
     // arrives as null.
-    @AttributeBinding(
+    @BindingAdapter(
             value = {"android:onSelectedDayChange", "android:dateAttrChanged"},
             requireAll = false)
     public static void setDateChangeListener(final CalendarView calendarView,
             final CalendarView.OnDateChangeListener listener,
-            final ChangeCallback callback) {
+            final InverseBindingListener callback) {
         if (callback == null) {
             // With no callback the listener is installed directly. A null listener clears any
             // previous one.

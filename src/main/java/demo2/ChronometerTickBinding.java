@@ -2,14 +2,17 @@ package demo2;
 
 import android.widget.Chronometer;
 
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
+
 /**
  * Ties the android:onChronometerTick layout attribute to Chronometer.setOnChronometerTickListener.
  */
-@ListenerBindings(
-    bindings = {
-        @ListenerBinding(
-            view = Chronometer.class, attribute = "android:onChronometerTick",
-            setter = "setOnChronometerTickListener"
+@BindingMethods(
+    value = {
+        @BindingMethod(
+            type = Chronometer.class, attribute = "android:onChronometerTick",
+            method = "setOnChronometerTickListener"
         )
     }
 )

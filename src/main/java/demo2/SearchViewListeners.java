@@ -4,18 +4,22 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.widget.SearchView;
 
-@ListenerBindings(bindings={
-        @ListenerBinding(
-                view = SearchView.class, attribute = "android:onQueryTextFocusChange",
-                setter = "setOnQueryTextFocusChangeListener"
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
+
+@BindingMethods({
+        @BindingMethod(
+                type = SearchView.class, attribute = "android:onQueryTextFocusChange",
+                method = "setOnQueryTextFocusChangeListener"
         ),
-        @ListenerBinding(
-                view = SearchView.class, attribute = "android:onSearchClick",
-                setter = "setOnSearchClickListener"
+        @BindingMethod(
+                type = SearchView.class, attribute = "android:onSearchClick",
+                method = "setOnSearchClickListener"
         ),
-        @ListenerBinding(
-                view = SearchView.class, attribute = "android:onClose",
-                setter = "setOnCloseListener"
+        @BindingMethod(
+                type = SearchView.class, attribute = "android:onClose",
+                method = "setOnCloseListener"
         )
 })
 public class SearchViewListeners {
@@ -33,7 +37,7 @@ public class SearchViewListeners {
     // Both attributes share one OnQueryTextListener, and requireAll = false means either handler
     // may be null. A missing handler returns false, which leaves SearchView's default handling in
     // place. Below Honeycomb the view is left as it is.
-    @AttributeBinding(value = {"android:onQueryTextSubmit", "android:onQueryTextChange"}, requireAll = false)
+    @BindingAdapter(value = {"android:onQueryTextSubmit", "android:onQueryTextChange"}, requireAll = false)
     public static void setQueryListener(SearchView view, final QuerySubmitListener submitListener,
             final QueryChangeListener changeListener) {
         // Since Honeycomb
@@ -70,7 +74,7 @@ public class SearchViewListeners {
 
     // Works like setQueryListener. Select and click share one OnSuggestionListener, and a missing
     // handler returns false so the default suggestion behaviour runs.
-    @AttributeBinding(value = {"android:onSuggestionSelect", "android:onSuggestionClick"}, requireAll = false)
+    @BindingAdapter(value = {"android:onSuggestionSelect", "android:onSuggestionClick"}, requireAll = false)
     public static void setSuggestionListener(SearchView view, final SuggestionSelectListener selectListener,
             final SuggestionClickListener clickListener) {
         // Since Honeycomb

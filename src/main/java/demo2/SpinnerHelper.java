@@ -4,11 +4,13 @@ import android.widget.AbsSpinner;
 import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 
+import androidx.databinding.BindingAdapter;
+
 import java.util.List;
 
 public class SpinnerHelper {
 
-    @AttributeBinding(value = {"android:entries"})
+    @BindingAdapter(value = {"android:entries"})
     public static <T extends CharSequence> void setEntriesArray(AbsSpinner view, T[] content) {
 
         if (content != null) {
@@ -35,7 +37,7 @@ public class SpinnerHelper {
         }
     }
 
-    @AttributeBinding(value = {"android:entries"})
+    @BindingAdapter(value = {"android:entries"})
     public static <T> void setEntriesList(AbsSpinner view, List<T> content) {
         if (content != null) {
             SpinnerAdapter adapter = view.getAdapter();

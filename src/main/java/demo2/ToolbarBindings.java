@@ -2,17 +2,20 @@ package demo2;
 
 import android.widget.Toolbar;
 
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
+
 /**
  * There are no members here. The annotation alone maps each layout attribute to its listener
  * setter on Toolbar.
  */
-@MethodBindings({
-        @MethodBinding(
-                target = Toolbar.class,
+@BindingMethods({
+        @BindingMethod(
+                type = Toolbar.class,
                 attribute = "android:onMenuItemClick",
                 method = "setOnMenuItemClickListener"),
-        @MethodBinding(
-                target = Toolbar.class,
+        @BindingMethod(
+                type = Toolbar.class,
                 attribute = "android:onNavigationClick",
                 method = "setNavigationOnClickListener")
 })

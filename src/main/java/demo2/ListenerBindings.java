@@ -1,9 +1,0 @@
-package demo2;
-
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
-
-@Target(ElementType.TYPE)
-public @interface ListenerBindings {
-    ListenerBinding[] bindings();
-}
