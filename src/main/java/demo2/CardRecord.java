@@ -22,11 +22,8 @@ public class CardRecord {
         this.timestamp = timestamp;
     }
 
-    /**
-     * The action argument is stored as location.
-     */
-    public void setFields(String action, String card, int line, int position) {
-        this.location = action;
+    public void setFields(String location, String card, int line, int position) {
+        this.location = location;
         this.card = card;
         this.line = line; this.position = position;
     }

@@ -17,14 +17,14 @@ public final class DisplayManagerHelper {
     }
 
     /** @see DisplayManager#getDisplay(int) */
-    public static Display getDisplay2(Object displayManager, int id) {
+    public static Display getDisplay(Object displayManager, int id) {
         // The argument must be the object from getDisplayManager. Anything else fails the cast
         // with ClassCastException.
         return ((DisplayManager)displayManager).getDisplay(id);
     }
 
     /** @see DisplayManager#getDisplays() */
-    public static Display[] getDisplays2(Object displayManager) {
+    public static Display[] getDisplays(Object displayManager) {
         return ((DisplayManager)displayManager).getDisplays();
     }
 

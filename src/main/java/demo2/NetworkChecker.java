@@ -8,16 +8,15 @@ public class NetworkChecker {
 
     //
     // Determine if on wifi or not; true when there is no active network.
-    public static boolean isNotWifi (ConnectivityManager CM) {
+    public static boolean isNotWifi (ConnectivityManager connectivityManager) {
         // Returns connection type and status information about
         // current default network
-        NetworkInfo info = CM.getActiveNetworkInfo();
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // Starts true, so a null NetworkInfo (no active network) also counts as not wifi.
         boolean  isNotWifi = true;
         if (info != null) {
-            int i = info.getType();
             // Only TYPE_WIFI clears the flag. Mobile, ethernet and every other type leave it true.
-            switch (i) {
+            switch (info.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
                     isNotWifi = false;
             }

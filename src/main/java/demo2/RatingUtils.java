@@ -34,29 +34,29 @@ public class RatingUtils {
 
   // Instance getters.
 
-  public static boolean isRated2(Object object) {
+  public static boolean isRated(Object object) {
     // The cast throws ClassCastException unless the object is an android.media.Rating; the same
     // holds for every getter below.
     return ((Rating) object).isRated();
   }
 
-  public static int getRatingStyle2(Object object) {
+  public static int getRatingStyle(Object object) {
     return ((Rating) object).getRatingStyle();
   }
 
-  public static boolean hasHeart2(Object object) {
+  public static boolean hasHeart(Object object) {
     return ((Rating) object).hasHeart();
   }
 
-  public static boolean isThumbUp2(Object object) {
+  public static boolean isThumbUp(Object object) {
     return ((Rating) object).isThumbUp();
   }
 
-  public static float getStarRating2(Object object) {
+  public static float getStarRating(Object object) {
     return ((Rating) object).getStarRating();
   }
 
-  public static float getPercentRating2(Object object) {
+  public static float getPercentRating(Object object) {
     return ((Rating) object).getPercentRating();
   }
 }

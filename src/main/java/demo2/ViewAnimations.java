@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 public class ViewAnimations {
     ViewAnimations() {}
 
-    public static Interpolator getInterpolator2(View v) {
+    public static Interpolator getInterpolator(View v) {
         // getInterpolator returns a TimeInterpolator. The cast throws if that value is not an
         // Interpolator, and null passes through.
         return (Interpolator) v.animate().getInterpolator();

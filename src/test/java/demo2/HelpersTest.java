@@ -145,8 +145,8 @@ public class HelpersTest {
     public void defaultDisplayFound() {
         Object manager = DisplayManagerHelper.getDisplayManager(activity);
         assertTrue(manager instanceof DisplayManager);
-        assertEquals(Display.DEFAULT_DISPLAY, DisplayManagerHelper.getDisplay2(manager, Display.DEFAULT_DISPLAY).getDisplayId());
-        assertTrue(DisplayManagerHelper.getDisplays2(manager).length > 0);
+        assertEquals(Display.DEFAULT_DISPLAY, DisplayManagerHelper.getDisplay(manager, Display.DEFAULT_DISPLAY).getDisplayId());
+        assertTrue(DisplayManagerHelper.getDisplays(manager).length > 0);
         assertEquals(0, DisplayManagerHelper.getDisplaysByCategory(manager, DisplayManager.DISPLAY_CATEGORY_PRESENTATION).length);
     }
 
@@ -192,13 +192,13 @@ public class HelpersTest {
     @Test
     public void ratingsMadeAndReadBack() {
         Object unrated = RatingUtils.createUnratedRating(Rating.RATING_5_STARS);
-        assertFalse(RatingUtils.isRated2(unrated));
-        assertEquals(Rating.RATING_5_STARS, RatingUtils.getRatingStyle2(unrated));
-        assertTrue(RatingUtils.hasHeart2(RatingUtils.createHeartRating(true)));
-        assertFalse(RatingUtils.isThumbUp2(RatingUtils.createThumbRating(false)));
-        assertEquals(3.5f, RatingUtils.getStarRating2(RatingUtils.createStarRating(Rating.RATING_5_STARS, 3.5f)), 0f);
+        assertFalse(RatingUtils.isRated(unrated));
+        assertEquals(Rating.RATING_5_STARS, RatingUtils.getRatingStyle(unrated));
+        assertTrue(RatingUtils.hasHeart(RatingUtils.createHeartRating(true)));
+        assertFalse(RatingUtils.isThumbUp(RatingUtils.createThumbRating(false)));
+        assertEquals(3.5f, RatingUtils.getStarRating(RatingUtils.createStarRating(Rating.RATING_5_STARS, 3.5f)), 0f);
         assertNull(RatingUtils.createStarRating(Rating.RATING_3_STARS, 4f));
-        assertEquals(42f, RatingUtils.getPercentRating2(RatingUtils.createPercentageRating(42f)), 0f);
+        assertEquals(42f, RatingUtils.getPercentRating(RatingUtils.createPercentageRating(42f)), 0f);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class HelpersTest {
         View view = new View(activity);
         LinearInterpolator interpolator = new LinearInterpolator();
         view.animate().setInterpolator(interpolator);
-        assertSame(interpolator, ViewAnimations.getInterpolator2(view));
+        assertSame(interpolator, ViewAnimations.getInterpolator(view));
     }
 
     @Test

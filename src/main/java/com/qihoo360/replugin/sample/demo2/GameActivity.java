@@ -498,8 +498,8 @@ public class GameActivity extends PluginActivity {
     /**
      * Targets outside 1..199 always pass. Inside that range, the card checked is the nearest
      * occupied slot below the target; if none is found, the target slot itself is used. The result
-     * returns true when checkMove rejects at least one of the ten targets. The whole rule applies
-     * only once getCount(4) is at least 10; before that, every move passes.
+     * returns true when isValidSequence rejects at least one of the ten targets. The whole rule
+     * applies only once countCards(4) is at least 10; before that, every move passes.
      */
     public boolean isMoveAllowed(int target) {
         boolean allowed = true;
@@ -690,7 +690,7 @@ public class GameActivity extends PluginActivity {
                     upX = curX;
                     upY = curY;
                     gameView.playSoundEffect(0);
-                    // isClick compares press and release points to tell a tap from a drag.
+                    // isWithinDistance compares press and release points to tell a tap from a drag.
                     tapped = gameView.board.isWithinDistance(downX, downY, upX, upY);
                     int target;
                     if (tapped) {
@@ -706,7 +706,7 @@ public class GameActivity extends PluginActivity {
                         }
                         combo[0] = -1;
                         combo[1] = -1;
-                        // Combined moves become available once getCount(4) drops below 10. Nothing
+                        // Combined moves become available once countCards(4) drops below 10. Nothing
                         // here turns them off again.
                         if (gameView.board.countCards(4) < 10) {
                             comboEnabled = true;
@@ -733,7 +733,7 @@ public class GameActivity extends PluginActivity {
                                 animationMoves++;
                                 selectedCell = -1;
                             } else {
-                                // A move that applyMove does not complete is rolled back through
+                                // A move that moveCard does not complete is rolled back through
                                 // the newest history entry.
                                 undoMove();
                             }

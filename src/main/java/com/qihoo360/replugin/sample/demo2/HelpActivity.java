@@ -10,7 +10,7 @@ import com.qihoo360.replugin.loader.a.PluginActivity;
 
 public class HelpActivity extends PluginActivity {
 
-    public void nextAction(View V) {
+    public void nextAction(View view) {
         // The caller always gets RESULT_CANCELED with an empty Intent that carries no extras.
         this.setResult(RESULT_CANCELED, new Intent());
         HelpActivity.this.finish();
@@ -25,15 +25,14 @@ public class HelpActivity extends PluginActivity {
         // Text size derived from the screen height.
         int minTextSize;
         // Example: heightPixels 1920 / 20 = 96 (whole-number division), then 96 / scaledDensity
-        // 3.0 = 32 sp. The cast drops any fraction. Needs RemiMainActivity.metrics to be set
+        // 3.0 = 32 sp. The cast drops any fraction. Needs RemiMainActivity.displayMetrics to be set
         // first.
         minTextSize = (int)((RemiMainActivity.displayMetrics.heightPixels / 20) / RemiMainActivity.displayMetrics.scaledDensity);
 
-        TextView t = new TextView(this);
-        TextView HelpView = (TextView)findViewById(R.id.HelpView);
-        HelpView.setTextSize(minTextSize);
+        TextView helpView = (TextView)findViewById(R.id.HelpView);
+        helpView.setTextSize(minTextSize);
         String str = getString(R.string.navodila);
-        HelpView.setText(Html.fromHtml(str));
+        helpView.setText(Html.fromHtml(str));
 
     }
 }

@@ -78,11 +78,9 @@ public class ScoreBoardActivity extends PluginActivity  {
 
         Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent, so both fields may be null.
-        movesMessage  = intent.getStringExtra("MOVES_MESSAGE");
-        playMessage   = intent.getStringExtra("PLAY_MESSAGE");
+        movesMessage  = intent.getStringExtra(RemiMainActivity.MOVES_KEY);
+        playMessage   = intent.getStringExtra(RemiMainActivity.PLAY_KEY);
 
-        TextView t = new TextView(this);
-        t.setTextSize(40);
 
         setContentView(R.layout.scoreboardactivity);
 
@@ -91,11 +89,11 @@ public class ScoreBoardActivity extends PluginActivity  {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width	  = metrics.widthPixels;
-        Log.i("ScoreBoardActivity", ": width,height : "+ width + height);
+        Log.i(TAG, ": width,height : "+ width + height);
 
         // Example: width 1080 gives a 270 px exit button; the integer division drops any
         // remainder.
-        int buttonWidth = (int) ( (width )/ 4  );
+        int buttonWidth = width / 4;
 
         Button b = (Button) findViewById(R.id.button_exit);
         b.setWidth(buttonWidth);
@@ -107,7 +105,7 @@ public class ScoreBoardActivity extends PluginActivity  {
         List<String> resultRows = leaderboardLoader.getEntries();
 
         // Set all text sizes
-        float textSize  		= (float)((float)(RemiMainActivity.displayMetrics.heightPixels / 20.0f) / RemiMainActivity.displayMetrics.scaledDensity);
+        float textSize  		= RemiMainActivity.displayMetrics.heightPixels / 20.0f / RemiMainActivity.displayMetrics.scaledDensity;
 
         TextView  textView = (TextView)findViewById(R.id.titleResult);
         textView.setTextSize(textSize);

@@ -60,10 +60,8 @@ public class StatsActivity extends PluginActivity  {
     protected void onCreate ( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        movesMessage  = intent.getStringExtra("MOVES_MESSAGE");
-        playMessage   = intent.getStringExtra("PLAY_MESSAGE");
-        TextView t = new TextView(this);
-        t.setTextSize(40);
+        movesMessage  = intent.getStringExtra(RemiMainActivity.MOVES_KEY);
+        playMessage   = intent.getStringExtra(RemiMainActivity.PLAY_KEY);
         setContentView(R.layout.statsactivity);
 
         // Set width of buttons
@@ -71,9 +69,9 @@ public class StatsActivity extends PluginActivity  {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width	  = metrics.widthPixels;
-        Log.i("StatsActivity", ": width,height : "+ width + height);
+        Log.i(TAG, ": width,height : "+ width + height);
         // Example: width 1080 gives a 270 px button; integer division.
-        int buttonWidth = (int) ( (width )/ 4  );
+        int buttonWidth = width / 4;
         Button b = (Button) findViewById( R.id.button_exit );
         b.setWidth    ( buttonWidth  );
 
@@ -85,7 +83,7 @@ public class StatsActivity extends PluginActivity  {
         List<String> rows 			= statsLoader.getRows( playMessage );
 
         // Set all text sizes
-        float textSize  = (float)((float)(RemiMainActivity.displayMetrics.heightPixels / 20.0f) / RemiMainActivity.displayMetrics.scaledDensity);
+        float textSize  = RemiMainActivity.displayMetrics.heightPixels / 20.0f / RemiMainActivity.displayMetrics.scaledDensity;
         TextView  textView = (TextView)findViewById(R.id.titleResult);
         textView.setTextSize(textSize);
 
