@@ -490,7 +490,7 @@ public class GameActivity extends PluginActivity {
         if (totalScoreA > 100 | totalScoreB > 100) {
             scoreDifference = totalScoreA - totalScoreB;
         }
-        RemiMainActivity.moveCount = scoreDifference;
+        RemiMainActivity.scoreDifference = scoreDifference;
         setResult(scoreDifference, new Intent());
         finish();
     }

@@ -12,7 +12,6 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Debug;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -36,7 +35,6 @@ import demo2.ProfileEntry;
 import demo2.DatabaseHelper;
 import demo2.LeaderboardLoader;
 
-import java.text.DecimalFormat;
 
 /**
  * Main menu of the plugin. It reads and stores the profile settings, applies the sound setting to
@@ -60,7 +58,7 @@ public class RemiMainActivity extends PluginActivity {
 	public static String level ; //control easy,medium,hard levels of app
 	private static String infoMessage;
 	static String points ;
-	public static int moveCount ;
+	public static int scoreDifference ;
 	public static int mainCounterA, mainCounterB, mainCounterC;
 	static int resultStateA, resultStateB, state;
 	public static String saveFileName;
@@ -109,17 +107,10 @@ public class RemiMainActivity extends PluginActivity {
     	startActivityForResult(i,1);
     }
     public void executeScore(View view){
-    	boolean yes = false ;
-    	if(layoutMode == 2 ){
-    		yes = true ;
-		}
-    	if(layoutMode == 0){
-    		yes = true ;
-		}
-    	if(yes){
+    	if(layoutMode == 2 || layoutMode == 0){
     	Intent i = new Intent(this,ScoreBoardActivity.class);
-    	// The move count is passed as a string, not an int extra.
-    	i.putExtra(MOVES_KEY,Integer.toString(moveCount));
+    	// The score difference is passed as a string, not an int extra.
+    	i.putExtra(MOVES_KEY,Integer.toString(scoreDifference));
     	//E = Easy - M = Medium - H = Hard
     	if(level.equals("E")){
     	i.putExtra(PLAY_KEY,"E");
@@ -152,8 +143,8 @@ public class RemiMainActivity extends PluginActivity {
 	 */
 	public boolean hasSavedGame(){
     	DatabaseHelper dbHelper = new DatabaseHelper(RemiApp.getAppContext());
-		SQLiteDatabase x = dbHelper.getWritableDatabase();
-		Cursor cursor = x.query("gamesaved",
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		Cursor cursor = db.query("gamesaved",
 				new String[] { "_id", "location", "line", "position", "card" },
 				"location='L'", null, null, null, "_ID ASC");
 		cursor.moveToFirst();
@@ -163,7 +154,7 @@ public class RemiMainActivity extends PluginActivity {
 			cursor.moveToNext();
 		}
 		cursor.close();
-		x.close();
+		db.close();
 		return hasgame;
     }
     public void prepareMenu(){
@@ -202,23 +193,16 @@ public class RemiMainActivity extends PluginActivity {
     	btnExit = (Button)findViewById(R.id.button_exit);
 		titleView = (TextView) findViewById(R.id.title);
 		layoutButtons(true);
-		boolean yes = false ;
-		if(layoutMode == 2){
-			yes = true ;
-		}
-		if(layoutMode == 0){
-			yes = true ;
-		}
-		if(yes){
-			// A positive moveCount is saved once and then reset to 0, so a later return from
+		if(layoutMode == 2 || layoutMode == 0){
+			// A positive scoreDifference is saved once and then reset to 0, so a later return from
 			// another screen does not record the same result twice.
-			if( RemiMainActivity.this.moveCount > 0) {
-				//insert into db then clear moveCount
+			if( RemiMainActivity.this.scoreDifference > 0) {
+				//insert into db then clear scoreDifference
 
 				LeaderboardLoader db = new LeaderboardLoader(RemiMainActivity.this);
 				db.reset();
-				db.save(RemiMainActivity.username,RemiMainActivity.level,RemiMainActivity.moveCount);
-				RemiMainActivity.moveCount = 0 ;
+				db.save(RemiMainActivity.username,RemiMainActivity.level,RemiMainActivity.scoreDifference);
+				RemiMainActivity.scoreDifference = 0 ;
 				ProfileEntry profile = db.load();
 				if (profile != null)
 					db.save(profile);
@@ -265,7 +249,6 @@ public class RemiMainActivity extends PluginActivity {
 		
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(
 				getString(R.string.preference_file), 0);
-		prefs.edit();
 		String on = getResources().getString(R.string.profile_soundon_default);
 		soundSetting = prefs.getString(getString(R.string.profile_soundon), on);
 	
@@ -334,7 +317,6 @@ public class RemiMainActivity extends PluginActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -392,16 +374,8 @@ public class RemiMainActivity extends PluginActivity {
 	 * bytes gives 192.
 	 */
 	public int getMaxHeapMb(){
-	      Double nativeHeapAllocatedSize = new Double(Debug.getNativeHeapAllocatedSize()/1048576.0);
-	      Double nativeHeapSize = new Double(Debug.getNativeHeapSize()/1048576.0);
-	      Double nativeHeapFreeSize = new Double(Debug.getNativeHeapFreeSize()/1048576.0);
-	      DecimalFormat myFormatter = new DecimalFormat();
-	      myFormatter.setMaximumFractionDigits(2);
-	      myFormatter.setMinimumFractionDigits(2);
 	      // JVM heap size limit in megabytes
-	      Runtime info = Runtime.getRuntime();
-	      Double megs = new Double(info.maxMemory() / 1048576L);
-	  return megs.intValue();
+	      return (int) (Runtime.getRuntime().maxMemory() / 1048576L);
 }
 
 	/**
@@ -415,14 +389,7 @@ public class RemiMainActivity extends PluginActivity {
 			i.putExtra(LEVEL_KEY, level);
 			startActivityForResult(i, 1);
 		}
-		boolean yes = false ;
-		if(layoutMode == 2){
-			yes = true ;
-		}
-		if(layoutMode == 0){
-			yes = true ;
-		}
-		if(yes){
+		if(layoutMode == 2 || layoutMode == 0){
 		Intent i = new Intent(this,GameActivity.class);
     	i.putExtra(PLAY_KEY,"P");
     	i.putExtra(LEVEL_KEY,level);
@@ -435,23 +402,22 @@ public class RemiMainActivity extends PluginActivity {
 	 * rows, level keeps the stored preference value.
 	 */
 	public void savedGame(View view) {
-		 SharedPreferences sharedPreferences2 = getBaseContext()
+		 SharedPreferences prefs = getBaseContext()
 		 .getSharedPreferences(getString(R.string.preference_file), 0);
-		 sharedPreferences2.edit();
 		 String someDefValue = getResources().getString(R.string.profile_level_default);
-			level = sharedPreferences2.getString(getString(R.string.profile_level), someDefValue);
+			level = prefs.getString(getString(R.string.profile_level), someDefValue);
 		 DatabaseHelper dbHelper = new DatabaseHelper(RemiApp.getAppContext());
- 		 SQLiteDatabase x = dbHelper.getWritableDatabase();
- 		 Cursor cursor = x.query("gamesaved",
+ 		 SQLiteDatabase db = dbHelper.getWritableDatabase();
+ 		 Cursor cursor = db.query("gamesaved",
  		 new String[]{"_id", "location", "line", "position", "card"},
 		 "location='L'", null, null, null,"_ID ASC");
  		 cursor.moveToFirst();
  		 while (!cursor.isAfterLast()) {
- 			StatView x2 = ResultScreen.fromCursor(cursor);
+ 			StatView row = ResultScreen.fromCursor(cursor);
  			//card 2 = medium level, 3 = hard level
- 			if(x2.card ==3){
+ 			if(row.card ==3){
  				level = "H" ;
- 			}else if(x2.card ==2){
+ 			}else if(row.card ==2){
  				level = "M" ;
  			}else {
  				level = "E" ;
@@ -459,7 +425,7 @@ public class RemiMainActivity extends PluginActivity {
  		 cursor.moveToNext();
  		 }
  		 cursor.close();
- 		 x.close();
+ 		 db.close();
  		 // The level has to be written before setupNewGame, because setupNewGame reads level back
  		 // from the preferences and would otherwise show the old choice.
  		 savePreference(getString(R.string.profile_level), level);
@@ -537,7 +503,6 @@ public class RemiMainActivity extends PluginActivity {
 		titleView.setTextColor(Color.WHITE);
 		//get the preferences again between activities
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(getString(R.string.preference_file), 0);
-		prefs.edit();
 		String someDefValue = getResources().getString(R.string.profile_level_default);
 		level = prefs.getString(getString(R.string.profile_level), someDefValue);
 		someDefValue = getResources().getString(R.string.profile_points_default);
@@ -585,7 +550,6 @@ public class RemiMainActivity extends PluginActivity {
 		btnExit.setWidth(buttonWidth);
 	    
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(getString(R.string.preference_file), 0);
-		prefs.edit();
 		String soundon = getResources().getString(R.string.profile_soundon_default);
 		soundSetting = prefs.getString(getString(R.string.profile_soundon), soundon);
 		// In mode 1 the values just read are written straight back, which stores their defaults.
@@ -641,32 +605,25 @@ public class RemiMainActivity extends PluginActivity {
 				s300.setChecked(false);
 				s500.setChecked(true);
 			}
-			TextView x = (TextView)findViewById(R.id.chooseanimatonspeed) ;
+			TextView label = (TextView)findViewById(R.id.chooseanimatonspeed) ;
 			// Measuring with 0,0 gives the unconstrained natural width, and the two group titles
 			// below are then set to that width so they line up.
-			x.measure(0, 0);       //must call measure!
-			int width = x.getMeasuredWidth();
+			label.measure(0, 0);       //must call measure!
+			int width = label.getMeasuredWidth();
 			
-			x = (TextView)findViewById(R.id.rg_title_points) ;
-			x.setWidth(width);  
-			x.setGravity(Gravity.RIGHT);
+			label = (TextView)findViewById(R.id.rg_title_points) ;
+			label.setWidth(width);  
+			label.setGravity(Gravity.RIGHT);
 			
-			x = (TextView)findViewById(R.id.rg_title) ;
-			x.setWidth(width);
-			x.setGravity(Gravity.RIGHT);
+			label = (TextView)findViewById(R.id.rg_title) ;
+			label.setWidth(width);
+			label.setGravity(Gravity.RIGHT);
 			
 			//hide name and score if Classic Mode
 			
 			final EditText et = (EditText) findViewById(R.id.edit_message);
 			TextView tv = (TextView) findViewById(R.id.textViewResult);
-			boolean yes = false ;
-			if(layoutMode == 2){
-				yes = true ;
-			}
-			if(layoutMode == 0){
-				yes = true ;
-			}
-			if(yes){
+			if(layoutMode == 2 || layoutMode == 0){
 				
 				tv.setVisibility(View.VISIBLE);
 				et.setVisibility(View.VISIBLE);
@@ -680,9 +637,9 @@ public class RemiMainActivity extends PluginActivity {
 			et.addTextChangedListener(new TextWatcher() {
 	            @Override
 	            public void afterTextChanged(Editable s) {
-	            	String mShite = et.getText().toString();
-	            	savePreference(getString(R.string.profile_username), mShite);
-	            	RemiMainActivity.username = mShite;
+	            	String name = et.getText().toString();
+	            	savePreference(getString(R.string.profile_username), name);
+	            	RemiMainActivity.username = name;
 	            }
 
 	            @Override
@@ -810,8 +767,6 @@ public class RemiMainActivity extends PluginActivity {
 	 * The timer runs for 3 seconds and logs about once per second. Its onFinish does nothing.
 	 */
 	public void showInterstitial(){
-		System.currentTimeMillis() ;
-		System.currentTimeMillis() ;
 		new CountDownTimer(3000, 1000) {
 
 		     public void onTick(long millisUntilFinished) {
