@@ -309,7 +309,7 @@ public class BoardLayout {
      * i2 is a computer drop code, 400 plus the slot. The placement is pushed as a D-to-W record.
      */
     public void placeOnColumn(int i, AnimationStep animationStep, int i2) {
-        Move move = new Move(GameActivity.animationMoves + 1, i, "D", "W", 0, 0, 0, 0, 0);
+        Move move = new Move(GameActivity.moveNumber + 1, i, "D", "W", 0, 0, 0, 0, 0);
         GameActivity.moveStack.push(move);
         if (i > -1) {
             int i4 = i2 - 400;
@@ -325,7 +325,6 @@ public class BoardLayout {
      * i2 is a hand drop code, 300 plus the slot.
      */
     public void placeOnHand(int i, AnimationStep animationStep, int i2) {
-        int moveNumber = GameActivity.animationMoves;
         if (i > -1) {
             int i4 = i2 - 300;
             this.handCards[i4] = i;
@@ -390,7 +389,7 @@ public class BoardLayout {
         }
         this.wasteCards[0] = i;
         animationStep.cardState[i] = 1;
-        GameActivity.moveStack.push(new Move(GameActivity.animationMoves + 1, i, "D", "W", 0, 0, 0, 0, 0));
+        GameActivity.moveStack.push(new Move(GameActivity.moveNumber + 1, i, "D", "W", 0, 0, 0, 0, 0));
         if (this.wasteCards[1] > -1) {
             animationStep.cardState[this.wasteCards[1]] = 1;
         }
@@ -1860,7 +1859,7 @@ public class BoardLayout {
      */
     public boolean isGameCompleted() {
         boolean z = true;
-        if (((countCards(4) == 0 ? 1 : 0) | (countCards(5) == 0 ? 1 : 0) | (GameActivity.queuedAnimations > 2 ? 1 : 0)) == 0) {
+        if (((countCards(4) == 0 ? 1 : 0) | (countCards(5) == 0 ? 1 : 0) | (GameActivity.deckPasses > 2 ? 1 : 0)) == 0) {
             z = false;
         }
         if (z) {
@@ -1909,7 +1908,7 @@ public class BoardLayout {
 
     // Places the active card at a drop target and records the move.
     public boolean moveCard(int cr, int slot, int[] tableauRef, AnimationStep aStep) {
-        int moveNum = GameActivity.animationMoves + 1;
+        int moveNum = GameActivity.moveNumber + 1;
         boolean result;
         if (slot < 200 && slot > -1 && tableauRef[0] == -1) {
             // Always 0 for tableau slots, which are below 26; it is stored in the Move record.

@@ -29,7 +29,7 @@ public class GameThread extends Thread {
     public void run() {
         while (running) {
             if (GameActivity.selectedCell == -1 && !GameActivity.nextEnabled && gameView.board.isGameCompleted()) {
-                GameActivity.initRound();
+                GameActivity.scoreHand();
                 GameActivity.nextEnabled = true;
             } else if (GameActivity.turnState == 1 && !GameActivity.nextEnabled) {
                 GameActivity.advanceTurn();

@@ -80,7 +80,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	int sampleSize;
 	int cardIndex =-1;
 	int defaultSampleSize =2;
-	int savedMode=0;
+	int densityDpi=0;
 	int margin, fieldWidth, fieldHeight;
 	
 	/**
@@ -88,7 +88,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	static int screenWidth, screenHeight;
 	static Paint textPaint;
-	float yDpi,ratio;
+	float yDpi,xDpi;
 	
 	public GameView(Context context) {
 		super(context);
@@ -170,7 +170,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// until onSizeChanged lays them out again.
 		setupLayout(sampleSize);
 		
-		RemiApp.getAppContext();
 		getHolder().addCallback(this);
 
 		setFocusable(true);
@@ -199,7 +198,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		return retSize;
 	}
 	
-	public Bitmap drawScoreBitmap(Context c, String name, String aHand, String aTotal, String bHand, String bTotal) {
+	public Bitmap drawScoreBitmap(Context c, String name, String playerHand, String aiHand, String playerTotal, String aiTotal) {
 		scoreBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sheet);
 		scoreBitmap = Bitmap.createScaledBitmap( scoreBitmap, 500, 300, true);
 		
@@ -231,18 +230,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawText("AI", 380, 80, textPaint);
 
 		textBounds = new Rect();
-		textPaint.getTextBounds(aHand, 0, aHand.length(), textBounds);
-		canvas.drawText(aHand, 340- textBounds.width(), 180, textPaint);
+		textPaint.getTextBounds(playerHand, 0, playerHand.length(), textBounds);
+		canvas.drawText(playerHand, 340- textBounds.width(), 180, textPaint);
 
-		canvas.drawText(aTotal, 380, 180, textPaint);
+		canvas.drawText(aiHand, 380, 180, textPaint);
 		
 		// getTextBounds overwrites textBounds, so reusing it here is enough.
-		textPaint.getTextBounds(bHand, 0, bHand.length(), textBounds);
-		canvas.drawText(bHand, 340-textBounds.width(), 260, textPaint);
-		canvas.drawText(bTotal, 380, 260, textPaint);
+		textPaint.getTextBounds(playerTotal, 0, playerTotal.length(), textBounds);
+		canvas.drawText(playerTotal, 340-textBounds.width(), 260, textPaint);
+		canvas.drawText(aiTotal, 380, 260, textPaint);
 		
-		String hand_score=(String)getResources().getText(R.string.hand_score);
-		String game_score=(String)getResources().getText(R.string.game_score);
+		String hand_score=getResources().getString(R.string.hand_score);
+		String game_score=getResources().getString(R.string.game_score);
 		
 		canvas.drawText(hand_score, 20, 180, textPaint);
 		canvas.drawText(game_score, 20, 260, textPaint);
@@ -255,9 +254,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		int cardIndex = renderer.selectedIndex;
 		if (cardIndex > -1) {
 			Bitmap cardBitmap = renderer.getCardBitmap(cardIndex);
-			int dx = margin;
-			Rect z = renderer.getBounds(dx);
-			canvas.drawBitmap(cardBitmap, cardSrcRect, z, null);
+			canvas.drawBitmap(cardBitmap, cardSrcRect, renderer.getBounds(margin), null);
 		}
 	}
 	
@@ -317,7 +314,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	
 	// reads the saved game values back from the database into GameActivity
-	public void loadSavedMoves(){
+	public void loadGameValues(){
 		
 		String location;
 		Context context = RemiApp.getAppContext();
@@ -435,7 +432,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			StatView point = ResultScreen.fromCursor(cursor4);
 			Log.i(TAG," in cursor() :"+point.location +point.card);
 			location = point.location;
-			if(location.equals("SN")) GameActivity.queuedAnimations = point.card;
+			if(location.equals("SN")) GameActivity.deckPasses = point.card;
 			
 			cursor4.moveToNext();
 		}
@@ -448,14 +445,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	int frameCount2=0;
 	
 	public void drawFrame(Canvas canvas) {
-		boolean b;
 		// Painted back to front: background, cards, highlight, overlays, then buttons on top.
 		canvas.drawBitmap(background, backgroundRect, screenRect, null);
 		drawMiddleCards(canvas, paint);
 		drawDeck(canvas, paint);
 	    drawLeftCards(canvas, paint);
 	    drawBottomCards(canvas, paint);
-	    b = GameActivity.pendingScoreA > 0 | GameActivity.pendingScoreB > 0;
 	    
 		drawHighlight(canvas, paint);
 
@@ -536,8 +531,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	    }
 	    Log.i(TAG," reset fieldw,fieldh,ratio : "+fieldWidth+","+fieldHeight+","+ratio);
 	    
-	    savedMode = GameActivity.screenDensity;
-	    this.ratio = GameActivity.screenXdpi;
+	    densityDpi = GameActivity.screenDensity;
+	    xDpi = GameActivity.screenXdpi;
 	    yDpi =GameActivity.screenYdpi;
 	    
 	    viewWidth = w;
@@ -566,14 +561,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// Buttons are stacked on the right edge at the quarter heights. Since buttonSize never
 		// exceeds viewHeight/4, the bottom one ends inside the view.
-		Rect cancel = new Rect(viewWidth - buttonSize - 1,0,viewWidth - 1,buttonSize - 1);
-		cancelRect = cancel;
-		Rect save = new Rect(viewWidth - buttonSize - 1,viewHeight*1/4 - 1,viewWidth - 1,viewHeight*1/4 - 1 + buttonSize);
-		saveRect = save;
-		Rect next = new Rect(viewWidth - buttonSize - 1,viewHeight*2/4 - 1,viewWidth - 1,viewHeight*2/4 - 1 + buttonSize);
-		nextRect = next;
-		Rect back = new Rect(viewWidth - buttonSize - 1,viewHeight*3/4 - 1,viewWidth - 1,viewHeight*3/4 - 1 + buttonSize);
-		backRect = back;
+		cancelRect = new Rect(viewWidth - buttonSize - 1,0,viewWidth - 1,buttonSize - 1);
+		saveRect = new Rect(viewWidth - buttonSize - 1,viewHeight*1/4 - 1,viewWidth - 1,viewHeight*1/4 - 1 + buttonSize);
+		nextRect = new Rect(viewWidth - buttonSize - 1,viewHeight*2/4 - 1,viewWidth - 1,viewHeight*2/4 - 1 + buttonSize);
+		backRect = new Rect(viewWidth - buttonSize - 1,viewHeight*3/4 - 1,viewWidth - 1,viewHeight*3/4 - 1 + buttonSize);
 		
 		backgroundRect = new Rect(0,0, viewWidth,viewHeight);
 		if(RemiMainActivity.displayMetrics.widthPixels > 1280 && RemiMainActivity.heapSize <= 64)
@@ -593,7 +584,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		infoRect = new Rect(viewWidth - buttonSize - 1 -viewHeight/9*5, 0, viewWidth - buttonSize - 1, viewHeight/4);
 		
 		// Source edge of the square button images for the sample size: 2 gives 255, 4 gives 127.
-		int cb = 512/sampleSize-1;
+		int cb = FIELD_WIDTH/sampleSize-1;
 		
 		cancelSrcRect.set(0, 0, cb, cb);
 		backSrcRect.set(0, 0, cb, cb);
@@ -622,16 +613,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setTextSize(screenHeight/16);
 		
-		int hand_bottomY = viewWidth / 10;
-		int hand_topY = viewHeight / 4;
-		int cs = fieldWidth;
-		int field = fieldWidth;
 		// Example: a 720 high view gives 36.
 		margin = viewHeight/20;
-		board.layoutBoard(field, cs, rowHeight, viewWidth, viewHeight, margin);
-		board.layoutTableau(field, cs, rowHeight, viewWidth, viewHeight, margin);
+		board.layoutBoard(fieldWidth, fieldWidth, rowHeight, viewWidth, viewHeight, margin);
+		board.layoutTableau(fieldWidth, fieldWidth, rowHeight, viewWidth, viewHeight, margin);
 		
-		renderer.setCardSize(cs, rowHeight);
+		renderer.setCardSize(fieldWidth, rowHeight);
 		// Card images are 256x400 at sample size 1, so sample size 2 gives a 0..127 by 0..199
 		// source region.
 		cardSrcRect.set(0, 0, 256/this.sampleSize-1, 400/this.sampleSize-1);
@@ -645,8 +632,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// view's own size.
 		screenWidth = RemiMainActivity.displayMetrics.widthPixels;
 		screenHeight = RemiMainActivity.displayMetrics.heightPixels;
-		GameActivity.queuedAnimations = 1;
-		return;
+		GameActivity.deckPasses = 1;
 	}
 	
 	@Override
@@ -693,7 +679,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			board.resetHandAndColumns();
 			board.shuffleDeck();
 			board.dealHandFromDeck(renderer);
-			GameActivity.queuedAnimations = 1;
+			GameActivity.deckPasses = 1;
 		}
 		else{
 			// Cleared first so the next surface creation deals a fresh game instead of resuming
@@ -705,10 +691,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			board.clearDeck();
 			board.resetTableauAndPiles();
 			board.resetHandAndColumns();
-			// The board is loaded before loadSavedMoves, which may then overwrite pieceCount, the
+			// The board is loaded before loadGameValues, which may then overwrite pieceCount, the
 			// difficulty and the totals from the saved rows.
 			board.loadFromDatabase();
-			loadSavedMoves();
+			loadGameValues();
 			renderer.loadFromDatabase();
 			renderer.resetTouch();
 		

@@ -91,7 +91,7 @@ public class BoardRulesTest extends GameHarness {
         arrange(new int[] {40}, new int[] {}, 51);
         board.removeCardFromBoard(40, view.renderer);
         assertTrue(board.moveCard(40, 200, NONE, view.renderer));
-        GameActivity.animationMoves++;
+        GameActivity.moveNumber++;
         assertTrue(layFromHand(5));
         GameActivity.undoMove();
         assertEquals(0, board.countCards(2));
@@ -181,16 +181,16 @@ public class BoardRulesTest extends GameHarness {
         board.wasteCards[0] = 8;
         board.wasteCards[1] = 9;
         board.wasteCards[2] = 10;
-        GameActivity.queuedAnimations = 1;
+        GameActivity.deckPasses = 1;
 
-        GameActivity.queueAnimation(view.renderer);
+        GameActivity.recycleDeck(view.renderer);
         assertEquals(2, board.countCards(6));
         assertEquals(8, board.wasteCards[0]);
         assertFalse(board.isGameCompleted());
 
         board.deckCards[0] = -1;
         board.deckCards[1] = -1;
-        GameActivity.queueAnimation(view.renderer);
+        GameActivity.recycleDeck(view.renderer);
         assertEquals(0, board.countCards(6));
         assertTrue(board.isGameCompleted());
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 
 import com.qihoo360.replugin.loader.a.PluginActivity;
 
@@ -61,7 +62,7 @@ public class GameActivity extends PluginActivity {
     static boolean tapped;
     static boolean moveRejected;
 
-    public static int animationMoves;
+    public static int moveNumber;
     public static long gameTimer;
     public static long startTime;
     public static int totalScoreA;
@@ -100,7 +101,7 @@ public class GameActivity extends PluginActivity {
     public static int pendingScoreB;
     public static boolean finalPhase;
     public static boolean awaitingMove;
-    public static int queuedAnimations;
+    public static int deckPasses;
     public static int roundLimit, threeQuarterHeight, highScore, turnCount, movesMade;
     public static boolean showHint;
 
@@ -109,10 +110,10 @@ public class GameActivity extends PluginActivity {
      * The round counts as won only when side A scored and side B scored nothing. The stats store
      * is opened and closed around this single write.
      */
-    public static void initRound()
+    public static void scoreHand()
     {
         playerName = RemiMainActivity.username;
-        String activeVsAi = RemiMainActivity.level;
+        String level = RemiMainActivity.level;
         pendingScoreA =gameView.board.sumHandPoints(0);
         if (moveCount ==12)
             pendingScoreA *=2;
@@ -128,7 +129,7 @@ public class GameActivity extends PluginActivity {
 
         gameStatsManager = new StatsLoader(RemiApp.getAppContext());
         gameStatsManager.open();
-        currentGame = gameStatsManager.addRecord(activeVsAi,playerName,won ? 1 : 0,1);
+        currentGame = gameStatsManager.addRecord(level,playerName,won ? 1 : 0,1);
         gameStatsManager.close();
     }
 
@@ -150,7 +151,7 @@ public class GameActivity extends PluginActivity {
         }
 
         if (gameView.board.countCards(6) ==0)
-            queueAnimation(gameView.renderer);
+            recycleDeck(gameView.renderer);
 
         int st = 0;
         // Progress is only consulted above difficulty 1; otherwise st stays 0.
@@ -254,8 +255,7 @@ public class GameActivity extends PluginActivity {
 
     public static int findMoveAt(int x, int y)
     {
-        int cellX = gameView.board.findCardAt(x,y,gameView.renderer,phases);
-        return cellX;
+        return gameView.board.findCardAt(x,y,gameView.renderer,phases);
 
     }
 
@@ -378,7 +378,7 @@ public class GameActivity extends PluginActivity {
                         resultPending = true;
 
                     if (gameView.board.countCards(6) == 0)
-                        queueAnimation(gameView.renderer);
+                        recycleDeck(gameView.renderer);
                 }
             }
 
@@ -388,20 +388,20 @@ public class GameActivity extends PluginActivity {
 
     /**
      * Counts every request. The check follows the increment, so only the first two requests run
-     * and the third onward goes to onMaxAnimations. The counter is reset only in onCreate.
+     * and the third onward goes to onMaxDeckPasses. The counter is reset only in onCreate.
      */
-    public static  void queueAnimation(AnimationStep rule)
+    public static  void recycleDeck(AnimationStep cards)
     {
-        int ANIMATION_LIMIT = 3;
-        queuedAnimations +=1;
+        int DECK_PASS_LIMIT = 3;
+        deckPasses +=1;
 
-        if(queuedAnimations < ANIMATION_LIMIT) {
-            gameView.board.recycleWaste(rule);
+        if(deckPasses < DECK_PASS_LIMIT) {
+            gameView.board.recycleWaste(cards);
         } else
-            onMaxAnimations();
+            onMaxDeckPasses();
     }
 
-    public static void onMaxAnimations() {
+    public static void onMaxDeckPasses() {
     }
 
 
@@ -414,7 +414,7 @@ public class GameActivity extends PluginActivity {
         int u =1;
         if (!moveStack.empty())
         {
-            animationMoves++;
+            moveNumber++;
             Move m = moveStack.pop();
 
             if (m.type.equals("H") && m.destination.equals("T"))
@@ -485,7 +485,7 @@ public class GameActivity extends PluginActivity {
     public void exitGame() {
         int scoreDifference = 0;
         Log.i(TAG, ": exitgame  ");
-        gameView.playSoundEffect(0);
+        gameView.playSoundEffect(SoundEffectConstants.CLICK);
         running = false;
         if (totalScoreA > 100 | totalScoreB > 100) {
             scoreDifference = totalScoreA - totalScoreB;
@@ -547,7 +547,7 @@ public class GameActivity extends PluginActivity {
      */
     public void nextHand() {
         Log.i(TAG, ": nextHand  ");
-        gameView.playSoundEffect(0);
+        gameView.playSoundEffect(SoundEffectConstants.CLICK);
         totalScoreA += pendingScoreA;
         totalScoreB += pendingScoreB;
         pendingScoreA = 0;
@@ -577,8 +577,8 @@ public class GameActivity extends PluginActivity {
         if (speedSetting.equals("fast")) {
             animSpeed = 20;
         }
-        playMessage = intent.getStringExtra("PLAY_MESSAGE");
-        levelMessage = intent.getStringExtra("LEVEL_MESSAGE");
+        playMessage = intent.getStringExtra(RemiMainActivity.PLAY_KEY);
+        levelMessage = intent.getStringExtra(RemiMainActivity.LEVEL_KEY);
         // Difficulty is 1 unless the level is "M" (2) or "H" (3).
         difficulty = 1;
         gameTimer = 0L;
@@ -621,13 +621,13 @@ public class GameActivity extends PluginActivity {
         // speed 10 gives animStep 13 after truncating 13.5.
         displayScale = width / 800.0F;
         animStep = (int) (displayScale * animSpeed);
-        animationMoves = 0;
+        moveNumber = 0;
         hintsShown = 0;
         started = true;
         handNumber = 1;
         paused = false;
         running = true;
-        queuedAnimations = 0;
+        deckPasses = 0;
         setContentView(gameView);
     }
 
@@ -668,7 +668,6 @@ public class GameActivity extends PluginActivity {
                     curY = prevY;
                     break;
                 }
-                if (gameView.board.computeChecksum() != 1326) {}
                 if (finalPhase && phases != 2) {
                     selectedCell = findMoveAt(curX, curY);
                     if (selectedCell > -1) {
@@ -689,7 +688,7 @@ public class GameActivity extends PluginActivity {
                     curY = (int) event.getY() - offset;
                     upX = curX;
                     upY = curY;
-                    gameView.playSoundEffect(0);
+                    gameView.playSoundEffect(SoundEffectConstants.CLICK);
                     // isWithinDistance compares press and release points to tell a tap from a drag.
                     tapped = gameView.board.isWithinDistance(downX, downY, upX, upY);
                     int target;
@@ -730,7 +729,7 @@ public class GameActivity extends PluginActivity {
                             moveCount++;
                             if (moveCompleted) {
                                 gameView.board.isGameCompleted();
-                                animationMoves++;
+                                moveNumber++;
                                 selectedCell = -1;
                             } else {
                                 // A move that moveCard does not complete is rolled back through
@@ -762,7 +761,7 @@ public class GameActivity extends PluginActivity {
                         comboEnabled = true;
                     }
                     if (gameView.board.countCards(6) == 0) {
-                        queueAnimation(gameView.renderer);
+                        recycleDeck(gameView.renderer);
                     }
                 }
                 break;
@@ -792,7 +791,7 @@ public class GameActivity extends PluginActivity {
      */
     public void endGame() {
         running = false;
-        gameView.playSoundEffect(0);
+        gameView.playSoundEffect(SoundEffectConstants.CLICK);
         activityContext = this;
         savingStats = true;
         RemiMainActivity.resultStateA = 0;
@@ -801,7 +800,7 @@ public class GameActivity extends PluginActivity {
         result.open();
         result.reset();
         result.close();
-        showResultStats();
+        saveGameValues();
         gameView.board.saveToDatabase();
         gameView.renderer.saveToDatabase();
         running = false;
@@ -812,15 +811,14 @@ public class GameActivity extends PluginActivity {
 
     /**
      * Each stat is written in its own open/close. L holds difficulty, SH and SC hold the two
-     * totals, P holds pieceCount, and SN holds queuedAnimations.
+     * totals, P holds pieceCount, and SN holds deckPasses.
      */
-    public void showResultStats() {
+    public void saveGameValues() {
         ResultScreen result = new ResultScreen(RemiApp.getAppContext());
         result.open();
 
         playerName = RemiMainActivity.username;
 
-        statLabel = "L";
         statLabel = "L";
         statsView= result.addStat(statLabel, 0,0,difficulty);
         result.close();
@@ -842,7 +840,7 @@ public class GameActivity extends PluginActivity {
 
         result.open();
         statLabel = "SN";
-        statsView = result.addStat(statLabel,0,0,queuedAnimations);
+        statsView = result.addStat(statLabel,0,0,deckPasses);
         result.close();
     }
 }
