@@ -42,10 +42,10 @@ public class AnimationStep {
     String location = "F";
     int cardX = -1, cardY = -1;
     Rect bounds;
-    StatView wstat;
-    ResultScreen cdb;
+    StatView savedRow;
+    ResultScreen store;
     SQLiteDatabase database;
-    DatabaseHelper fdb;
+    DatabaseHelper dbHelper;
 
     public AnimationStep(int cardscale) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -137,11 +137,11 @@ public class AnimationStep {
     }
 
     /**
-     * sd.line is the card id, as saveToDatabase writes it, and must be in 0..51, or the array
-     * write throws; sd.card is its state.
+     * row.line is the card id, as saveToDatabase writes it, and must be in 0..51, or the array
+     * write throws; row.card is its state.
      */
-    public void setState(StatView sd) {
-        cardState[sd.line] = sd.card;
+    public void setState(StatView row) {
+        cardState[row.line] = row.card;
     }
 
     public Bitmap getBackBitmap() {
@@ -176,17 +176,17 @@ public class AnimationStep {
      * have no row keep whatever state they already hold.
      */
     public void loadFromDatabase() {
-        StatView sd;
-        fdb = new DatabaseHelper(RemiApp.getAppContext());
-        database = fdb.getWritableDatabase();
+        StatView row;
+        dbHelper = new DatabaseHelper(RemiApp.getAppContext());
+        database = dbHelper.getWritableDatabase();
         Cursor cursor = database.query("gamesaved", new String[] {
             "_id", "location", "line", "position", "card"
         }, "location='F'", null, null, null, "_ID ASC");
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            sd = ResultScreen.fromCursor(cursor);
-            if (sd.location.equals("F")) {
-                setState(sd);
+            row = ResultScreen.fromCursor(cursor);
+            if (row.location.equals("F")) {
+                setState(row);
             }
             cursor.moveToNext();
         }
@@ -222,15 +222,15 @@ public class AnimationStep {
     }
 
     public void saveToDatabase() {
-        cdb = new ResultScreen(RemiApp.getAppContext());
-        cdb.open();
+        store = new ResultScreen(RemiApp.getAppContext());
+        store.open();
         location = "F";
         for (int i = 0; i < 52; i++) {
             if (cardState[i] > 0) {
-                wstat = cdb.addStat(location, i, 0, cardState[i]);
+                savedRow = store.addStat(location, i, 0, cardState[i]);
             }
         }
-        cdb.close();
+        store.close();
     }
 
     public void setSelectedIndex(int index) {
@@ -242,12 +242,11 @@ public class AnimationStep {
     }
 
     /**
-     * offsetX shifts the rectangle vertically. With corner (250,330), a 100x140 card and offset
-     * 20, the result is (250,350)-(350,490). The same Rect instance comes back on every call, so
+     * With corner (250,330), a 100x140 card and offset 20, the result is (250,350)-(350,490). The same Rect instance comes back on every call, so
      * callers must copy it before calling again.
      */
-    public Rect getBounds(int offsetX) {
-        bounds.set(cardX, cardY + offsetX, cardX + cardWidth, cardY + cardHeight + offsetX);
+    public Rect getBounds(int offsetY) {
+        bounds.set(cardX, cardY + offsetY, cardX + cardWidth, cardY + cardHeight + offsetY);
         return bounds;
     }
 }
