@@ -144,8 +144,8 @@ public class BoardLayout {
         return i >= iArr5[0] + iArr5[1] + iArr5[2] + iArr5[3] + iArr5[4] && iArr5[5] > 0 ? i2 + 1 : i2;
     }
 
-    // Checks whether the card can extend the pile under (i, i2) at its end or its start.
-    public int[] suggestRunMove(int i, int i2, AnimationStep animationStep, int i3, int i4, boolean z, int i5) {
+    // Checks whether the card can extend the pile under (x, y) at its end or its start.
+    public int[] suggestRunMove(int x, int y, AnimationStep animationStep, int card, int phase, boolean awaitingMove, int target) {
         // Returns {tableau slot, pile, side}: side 1 appends at pileEndIndex and -1 prepends at
         // pileStartIndex. All entries are -1 when nothing fits.
         int i6;
@@ -161,10 +161,10 @@ public class BoardLayout {
                 }
                 int[] iArr3 = this.pileSizes;
                 // The upper bound includes one slot past the pile end, so a touch just right of
-                // the last card still selects that pile. i4 must be non-zero for any pile to be
+                // the last card still selects that pile. phase must be non-zero for any pile to be
                 // selected.
                 for (int i12 = i9; i12 < iArr3[i10] + i9 + 1; i12++) {
-                    if (getTableauRect(i12).contains(i, i2) && i4 != 0) {
+                    if (getTableauRect(i12).contains(x, y) && phase != 0) {
                         i8 = i10;
                     }
                 }
@@ -181,10 +181,10 @@ public class BoardLayout {
             for (int i16 = 0; i16 < this.pileSizes[i8]; i16++) {
                 iArr2[i16] = this.tableauCards[i14 + i16];
             }
-            iArr2[this.pileSizes[i8]] = i3;
-            // Only piles already holding three or more cards can be extended, and only when i5 is
-            // -1.
-            i6 = (this.pileSizes[i8] > 2 && i5 == -1 && isValidSequence(iArr2)) ? 1 : 0;
+            iArr2[this.pileSizes[i8]] = card;
+            // Only piles already holding three or more cards can be extended, and only when
+            // target is -1.
+            i6 = (this.pileSizes[i8] > 2 && target == -1 && isValidSequence(iArr2)) ? 1 : 0;
             if (i6 != 0) {
                 iArr[0] = pileEndIndex(i8);
                 iArr[1] = i8;
@@ -211,7 +211,7 @@ public class BoardLayout {
             if (i17 > -1) {
                 iArr2[i17] = -1;
             }
-            if (this.pileSizes[i8] > 2 && i5 == -1 && isValidSequence(iArr2)) {
+            if (this.pileSizes[i8] > 2 && target == -1 && isValidSequence(iArr2)) {
                 i7 = 1;
             } else {
                 i7 = 0;
@@ -235,7 +235,7 @@ public class BoardLayout {
      * Same test as suggestRunMove, but for a tableauCards index instead of a screen point. Returns
      * {slot, pile, side, card}.
      */
-    public int[] suggestSingleMove(int i, AnimationStep animationStep, int i2, int i3, boolean z) {
+    public int[] suggestSingleMove(int slot, AnimationStep animationStep, int card, int phase, boolean awaitingMove) {
         boolean z2;
         int[] iArr = {-1, -1, -1, -1};
         int[] iArr2 = new int[13];
@@ -250,7 +250,7 @@ public class BoardLayout {
                 // The bound includes the slot just past the pile, so the index where an appended
                 // card would land counts as part of that pile.
                 for (int i8 = i5; i8 < iArr3[i6] + i5 + 1; i8++) {
-                    if (i8 == i && i3 != 0) {
+                    if (i8 == slot && phase != 0) {
                         i4 = i6;
                     }
                 }
@@ -267,14 +267,14 @@ public class BoardLayout {
             for (int i12 = 0; i12 < this.pileSizes[i4]; i12++) {
                 iArr2[i12] = this.tableauCards[i10 + i12];
             }
-            iArr2[this.pileSizes[i4]] = i2;
+            iArr2[this.pileSizes[i4]] = card;
             int i13 = 0;
             z2 = this.pileSizes[i4] > 2 && isValidSequence(iArr2);
             if (z2) {
                 iArr[0] = pileEndIndex(i4);
                 iArr[1] = i4;
                 iArr[2] = 1;
-                iArr[3] = i2;
+                iArr[3] = card;
             }
             if (!z2 && i4 > -1) {
                 int i14 = -1;
@@ -298,7 +298,7 @@ public class BoardLayout {
                     iArr[0] = pileStartIndex(i4);
                     iArr[1] = i4;
                     iArr[2] = -1;
-                    iArr[3] = i2;
+                    iArr[3] = card;
                 }
             }
         }
@@ -485,13 +485,13 @@ public class BoardLayout {
     }
 
     // 1 = player hand, 0 = computer cards.
-    public int sumHandPoints(int i) {
+    public int sumHandPoints(int side) {
         int i2 = 0;
         for (int i3 = 0; i3 < 11; i3++) {
-            if (this.handCards[i3] > -1 && i == 1) {
+            if (this.handCards[i3] > -1 && side == 1) {
                 i2 += GameActivity.gameView.renderer.getValue(this.handCards[i3]);
             }
-            if (this.columnCards[i3] > -1 && i == 0) {
+            if (this.columnCards[i3] > -1 && side == 0) {
                 i2 += GameActivity.gameView.renderer.getValue(this.columnCards[i3]);
             }
         }
@@ -529,13 +529,13 @@ public class BoardLayout {
      * Tries each computer card at tableau indices 0-19. On the first hit both counters are pushed
      * past their bounds to stop, and entry 2 is replaced by the card.
      */
-    public int[] findAnyMove(AnimationStep animationStep, int i, int i2, boolean z) {
+    public int[] findAnyMove(AnimationStep animationStep, int selected, int phase, boolean awaitingMove) {
         int[] iArr = {-1, -1, -1, -1};
         for (int i3 = 0; i3 < 11; i3++) {
             for (int i4 = 0; i4 < 20; i4++) {
                 int i5 = this.columnCards[i3];
                 if (i5 > -1) {
-                    iArr = suggestSingleMove(i4, animationStep, i5, i2, z);
+                    iArr = suggestSingleMove(i4, animationStep, i5, phase, awaitingMove);
                 }
                 if (iArr[0] > -1) {
                     iArr[2] = i5;
@@ -606,33 +606,33 @@ public class BoardLayout {
     }
 
     // Same rank, or same suit with neighbouring ranks.
-    public boolean isValidSequence(int[] iArr) {
+    public boolean isValidSequence(int[] cards) {
         // Entries are read in the given order and must be packed from index 0; the length runs to
         // the last non-negative entry. Rank is card % 13 and suit is card / 13. Cards 0, 1, 2 pass
         // as a suit run; 3, 16, 29 pass as a set of rank 3.
         int i = -1;
         for (int i2 = 0; i2 < 13; i2++) {
-            if (iArr[i2] > -1) {
+            if (cards[i2] > -1) {
                 i = i2 + 1;
             }
         }
         boolean z = true;
         for (int i3 = 1; i3 < i; i3++) {
-            if (iArr[0] % 13 != iArr[i3] % 13) {
+            if (cards[0] % 13 != cards[i3] % 13) {
                 z = false;
             }
         }
         if (!z) {
             z = true;
             for (int i4 = 1; i4 < i; i4++) {
-                if (iArr[0] / 13 != iArr[i4] / 13) {
+                if (cards[0] / 13 != cards[i4] / 13) {
                     z = false;
                 }
             }
             // Ranks are compared pairwise without sorting, so ranks 5, 4, 6 fail at the 4-6 step.
             // Ranks 12 and 0 are never neighbours. An empty or single-card array returns true.
             for (int i5 = 1; i5 < i; i5++) {
-                if (Math.abs((iArr[i5 - 1] % 13) - (iArr[i5] % 13)) > 1) {
+                if (Math.abs((cards[i5 - 1] % 13) - (cards[i5] % 13)) > 1) {
                     z = false;
                 }
             }
@@ -1013,9 +1013,9 @@ public class BoardLayout {
     }
 
     // Card count by area: 0 = tableau, hand and computer cards, 2 = tableau, 4 = hand, 5 = computer cards, 6 = deck.
-    public int countCards(int i) {
+    public int countCards(int area) {
         int i2 = 0;
-        if (((i == 0 ? 1 : 0) | (i == 1 ? 1 : 0)) != 0) {
+        if (((area == 0 ? 1 : 0) | (area == 1 ? 1 : 0)) != 0) {
             int i4 = 0;
             for (int i5 = 0; i5 < 52; i5++) {
                 if (this.deckCards[i5] > -1) {
@@ -1029,7 +1029,7 @@ public class BoardLayout {
             }
         }
         int i3;
-        if (((i == 0 ? 1 : 0) | (i == 2 ? 1 : 0)) != 0) {
+        if (((area == 0 ? 1 : 0) | (area == 2 ? 1 : 0)) != 0) {
             i3 = 0;
             for (int i7 = 0; i7 < 26; i7++) {
                 if (this.tableauCards[i7] > -1) {
@@ -1039,21 +1039,21 @@ public class BoardLayout {
         } else {
             i3 = 0;
         }
-        if (((i == 0 ? 1 : 0) | (i == 4 ? 1 : 0)) != 0) {
+        if (((area == 0 ? 1 : 0) | (area == 4 ? 1 : 0)) != 0) {
             for (int i8 = 0; i8 < 11; i8++) {
                 if (this.handCards[i8] > -1) {
                     i3++;
                 }
             }
         }
-        if (((i == 0 ? 1 : 0) | (i == 5 ? 1 : 0)) != 0) {
+        if (((area == 0 ? 1 : 0) | (area == 5 ? 1 : 0)) != 0) {
             for (int i9 = 0; i9 < 11; i9++) {
                 if (this.columnCards[i9] > -1) {
                     i3++;
                 }
             }
         }
-        if (i == 6) {
+        if (area == 6) {
             for (; i2 < 52; i2++) {
                 if (this.deckCards[i2] > -1) {
                     i3++;
@@ -1116,21 +1116,21 @@ public class BoardLayout {
         }
     }
 
-    public int findCardTarget(int i, int i2, AnimationStep animationStep, int i3) {
+    public int findCardTarget(int x, int y, AnimationStep animationStep, int card) {
         int i4 = -1;
-        if (this.stockRect.contains(i, i2) && freeHandSlot() > -1) {
+        if (this.stockRect.contains(x, y) && freeHandSlot() > -1) {
             i4 = freeHandSlot() + 300;
         }
         if (i4 == -1) {
             for (int i5 = 0; i5 < 2; i5++) {
-                if (this.wasteRects[i5].contains(i, i2) && freeHandSlot() > -1) {
+                if (this.wasteRects[i5].contains(x, y) && freeHandSlot() > -1) {
                     i4 = freeHandSlot() + 300;
                 }
             }
         }
         if (i4 == -1) {
             for (int i6 = 0; i6 < 26; i6++) {
-                if (this.tableauRects[i6].contains(i, i2) && anyFreeHandSlot() > -1) {
+                if (this.tableauRects[i6].contains(x, y) && anyFreeHandSlot() > -1) {
                     i4 = anyFreeHandSlot() + 300;
                 }
             }
@@ -1138,10 +1138,10 @@ public class BoardLayout {
         return i4;
     }
 
-    public int findTableauTarget(int i, int i2, int i3, AnimationStep animationStep) {
+    public int findTableauTarget(int x, int y, int card, AnimationStep animationStep) {
         int i4 = -1;
         for (int i5 = 0; i5 < 26; i5++) {
-            if (canDrawFromTableau(i5, animationStep, i3) && getTableauRect(i5).contains(i, i2)) {
+            if (canDrawFromTableau(i5, animationStep, card) && getTableauRect(i5).contains(x, y)) {
                 i4 = i5;
             }
         }
