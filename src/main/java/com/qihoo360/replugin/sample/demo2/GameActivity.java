@@ -89,8 +89,8 @@ public class GameActivity extends PluginActivity {
     int targetPoints = 0;
     String statLabel = "L";
     boolean moveCompleted = false;
-    int originX = -1;
-    int originY = -1;
+    int tableauPick = -1;
+    int tableauPickOffset = -1;
 
     public static boolean resultPending;
     static String playerName;
@@ -739,10 +739,10 @@ public class GameActivity extends PluginActivity {
                         } else {
                             // No valid target: return the card to where it came from
                             selectedCell = gameView.renderer.getSelectedIndex();
-                            originX = gameView.board.getTableauPick();
-                            originY = gameView.board.getTableauPickOffset();
+                            tableauPick = gameView.board.getTableauPick();
+                            tableauPickOffset = gameView.board.getTableauPickOffset();
                             gameView.renderer.clearSelection(selectedCell);
-                            gameView.board.applyPendingMove(selectedCell, originX, originY);
+                            gameView.board.applyPendingMove(selectedCell, tableauPick, tableauPickOffset);
                             selectedCell = -1;
                         }
                         gameView.board.updateTableauState(gameView.renderer);
